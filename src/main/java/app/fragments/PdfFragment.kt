@@ -1,0 +1,98 @@
+package app.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import com.obrino.slideshow.viewer.powerpointofficereader.R
+import com.obrino.slideshow.viewer.powerpointofficereader.model.Pdf
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import ui.binding.FileListFragmentBinding
+import ui.scroll.ScrollListener
+
+/**
+ * Shows the PDF file list and keeps the empty-state view, swipe spinner and scroll callbacks in
+ * step with the view model.
+ */
+class PdfFragment : BaseFilePdfFragment() {
+
+
+    override fun inflateBinding(inflater: LayoutInflater): FileListFragmentBinding {
+        return FileListFragmentBinding.inflate(inflater)
+    }
+
+    override fun onInit(savedInstanceState: Bundle?) {
+        super.onInit(savedInstanceState)
+        // Collecting in the view lifecycle scope stops when the view is destroyed, so the binding
+        // is never touched after that.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.pdfFiles.collect(ListCollector(this@PdfFragment))
+        }
+
+
+        binding.recyclerView.adapter = adapter
+        // Returning true keeps one holder per changed row instead of cross-fading an old and a new
+        // copy.
+        binding.recyclerView.itemAnimator = ReusingItemAnimator()
+        binding.recyclerView.addOnScrollListener(object : ScrollListener() {
+            override fun onScrollUp() {
+                // Does nothing while no callback is set.
+                viewModel.scrollUpCallback?.invoke()
+            }
+
+            override fun onScrollDown() {
+                viewModel.scrollDownCallback?.invoke()
+            }
+        })
+        binding.swipeLayout.setColorSchemeResources(R.color.orange, R.color.blue, R.color.green)
+        // The spinner is cleared only when the refreshing flow emits false.
+        binding.swipeLayout.setOnRefreshListener {
+            refreshData()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.refreshing.collect(RefreshCollector(this@PdfFragment))
+        }
+    }
+
+    private class ListCollector(private val fragment: PdfFragment) :
+        FlowCollector<List<Pdf>> {
+        override suspend fun emit(value: List<Pdf>) {
+            animate(value)
+        }
+
+        fun animate(files: List<Pdf>) = with(fragment.binding) {
+            "initViewssdfsdf: $files"
+            // An empty list shows the no-file view; any other list hides it.
+            if (files.isEmpty()) {
+                noFileScroll.visibility = View.VISIBLE
+            } else noFileScroll.visibility = View.GONE
+            fragment.adapter.differ.submitList(files)
+        }
+    }
+
+    private fun refreshData() {
+        viewModel.refresh()
+    }
+
+    private class ReusingItemAnimator : DefaultItemAnimator() {
+        override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder): Boolean {
+            return true
+        }
+    }
+
+
+    private class RefreshCollector(private val fragment: PdfFragment) :
+        FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            animate(value)
+        }
+
+        fun animate(refreshing: Boolean) = with(fragment.binding) {
+            swipeLayout.isRefreshing = refreshing
+        }
+    }
+
+}

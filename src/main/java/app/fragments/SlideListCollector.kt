@@ -1,0 +1,22 @@
+package app.fragments
+
+import android.view.View
+import com.obrino.slideshow.viewer.powerpointofficereader.model.Ppt
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Pushes each emitted slide list into the adapter and toggles the placeholder.
+ */
+class SlideListCollector(private val fragment: SlideFileFragment) : FlowCollector<List<Ppt>> {
+
+    override suspend fun emit(value: List<Ppt>) {
+        submitSlides(value)
+    }
+
+    private fun submitSlides(list: List<Ppt>) {
+        val binding = fragment.binding()!!
+        // An empty list shows the placeholder instead of a blank list.
+        binding.noFileScroll.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+        fragment.fileAdapter().listAdapter().submitList(list)
+    }
+}

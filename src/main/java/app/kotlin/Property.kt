@@ -1,0 +1,21 @@
+package app.kotlin
+
+/**
+ * Represents a property.
+ */
+public interface Property<V> : Callable2<V> {
+    /**
+     * `true` if this property has `const` modifier.
+     */
+    public val isConst: Boolean
+
+    /**
+     * `true` if this property has `lateinit` modifier.
+     */
+    public val isLateinit: Boolean
+
+    /**
+     * Represents an accessor of a property.
+     */
+    public interface PropertyAccessor<V> : Accessor<V>
+}

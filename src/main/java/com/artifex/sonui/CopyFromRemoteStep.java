@@ -1,0 +1,43 @@
+package com.artifex.sonui;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import util.Resources;
+
+/**
+ * On success, shows a cancellable download dialog, starts the download and stores the task on the
+ * entry for cancelling. On failure, reports Fail without a dialog.
+ */
+class CopyFromRemoteStep implements AppFile.ConnectionCallback
+{
+    public final AppFileGoogleDrive drive;
+    public final Context context;
+    public final AppFile.AppFileListener listener;
+
+
+    public CopyFromRemoteStep(
+            AppFileGoogleDrive pafGDrive,
+            Context context,
+            AppFile.AppFileListener listener )
+    {
+        drive = pafGDrive;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onConnection(int status)
+    {
+        if (status == 0) {
+            drive.showProgress(context, context.getString(Resources.getStringId("sodk_editor_downloading")), new CopyFromRemoteCancel(this), 1, true);
+            AsyncTask<Void, Integer, Void> task = new CopyFromRemoteTask(this).execute();
+            AppFileGoogleDrive.setTask(drive, task);
+        }
+        else {
+            AppFile.log(String.format("AppFileGoogleDrive copyFromRemote connection failed %d", Integer.valueOf(status)));
+
+            listener.onResult(AppFile.ResultCode.Fail);
+        }
+    }
+}

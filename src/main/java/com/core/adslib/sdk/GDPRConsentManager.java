@@ -1,0 +1,114 @@
+package com.core.adslib.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.core.adslib.sdk.nonecopy.AdsIdConstants;
+import com.core.adslib.sdk.nonecopy.AdsTestUtils;
+import com.core.adslib.sdk.openbeta.GoogleMobileAdsConsentManager;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.ump.FormError;
+
+import d6.b_2;
+
+import e6.f_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import s6.a_2;
+
+/**
+ * Runs the consent flow and starts MobileAds initialization at most once per instance.
+ */
+public class GDPRConsentManager {
+    public final AtomicBoolean mobileAdsInitCalled = new AtomicBoolean(false);
+    public boolean adLoading;
+    public InterstitialAd interstitialAd;
+    public GoogleMobileAdsConsentManager consentManager;
+
+    /**
+     * The consent update runs on the instance fetched with the Application, while the
+     * privacy-options check uses the one fetched with the activity.
+     */
+    public void requestConsent(Application appOpenManagerApplication, Activity currentActivityAdsUtils, GdprConsent consentInterface) {
+        consentManager = GoogleMobileAdsConsentManager.getInstance(appOpenManagerApplication);
+        GoogleMobileAdsConsentManager googleMobileAdsConsentManager =
+                GoogleMobileAdsConsentManager.getInstance(currentActivityAdsUtils);
+        if (googleMobileAdsConsentManager.isPrivacyOptionsRequired()) {
+            // Consent is only requested where privacy options are required; otherwise ads may proceed.
+            consentManager.requestConsentUpdate(
+                    currentActivityAdsUtils,
+                    AdsIdConstants.appId,
+                    (e) -> handleConsentResult(appOpenManagerApplication, currentActivityAdsUtils, consentInterface, e)
+            );
+        } else {
+            // No consent is required here, so this reports true at once without initializing
+            // MobileAds.
+            consentInterface.onConsentResult(true);
+        }
+    }
+
+    /**
+     * A form error is only logged. The result depends solely on canRequestAds, so an error can
+     * still report true.
+     */
+    private void handleConsentResult(Application applicationContext, Activity activity, GdprConsent consentInterface, FormError e) {
+        if (e != null) {
+            AdsTestUtils.logError("GDPRConsentManager", String.format("%s: %s", e.getErrorCode(), e.getMessage()));
+        }
+        if (consentManager.canRequestAds()) {
+            AdsTestUtils.logError("GDPRConsentManager", "canRequestAds 5 ");
+            initializeMobileAdsOnce(applicationContext, activity);
+            consentInterface.onConsentResult(true);
+        } else {
+            consentInterface.onConsentResult(false);
+        }
+    }
+
+    public final void initializeMobileAdsOnce(Application applicationContext, Activity activity) {
+        // getAndSet makes the check and the marking one atomic step, so concurrent results cannot
+        // both start initialization.
+        if (mobileAdsInitCalled.getAndSet(true)) {
+            AdsTestUtils.logDebug("isMobileAdsInitializeCalled: ");
+            return;
+        }
+        // Initializes the SDK off the main thread and reports back on the main thread.
+        f_2.b(() -> initializeMobileAds(applicationContext))
+                .g(a_2.b())
+                .c(b_2.e())
+                .d(GDPRConsentManager::logMobileAdsInitialized);
+    }
+
+    /**
+     * The returned 1 only gives the chain a value. Completion status is ignored, so it means the
+     * call returned, not that adapters are ready.
+     */
+    private Integer initializeMobileAds(Application context) throws Exception {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+
+            }
+        });
+        return 1;
+    }
+
+    public static void logMobileAdsInitialized(Integer p1) throws Throwable {
+        new StringBuilder().append("initializeMobileAdsSdk: ").append(p1);
+    }
+
+    /**
+     * Static setters let GDPRConsentManager$2 write the manager's fields.
+     */
+    public static void setAdLoading(GDPRConsentManager manager, boolean adLoading) {
+        manager.adLoading = adLoading;
+    }
+
+    public static void setInterstitialAd(GDPRConsentManager manager, InterstitialAd interstitialAd) {
+        manager.interstitialAd = interstitialAd;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.obrino.slideshow.viewer.powerpointofficereader.features.file_details
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import androidx.core.view.isVisible
+import ui.binding.FileDetailsBinding
+import com.core.adslib.sdk.AdManager
+import com.obrino.slideshow.viewer.powerpointofficereader.model.FileType
+import java.io.File
+import app.events.AppPrefs
+import splash.ComponentActivityBase
+import utils.formatFileSize2
+import utils.shareFile
+
+class FileDetailsAct :
+    ComponentActivityBase<FileDetailsBinding>() {
+    override fun inflateBinding(): FileDetailsBinding {
+        return FileDetailsBinding.inflate(layoutInflater)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun initView(savedInstanceState: Bundle?) {
+        binding.backButton.setOnClickListener {
+            onBackPressed()
+        }
+
+        // Without this extra, the share button gets no listener and the texts keep their layout
+        // values.
+        intent?.getParcelableExtra<FileType>("ITEM_FILE_TYPE")?.let {
+            binding.shareButton.setOnClickListener { _ ->
+                shareFile(this, it.path)
+            }
+            binding.nameText.text = it.name
+            binding.locationText.text = it.path
+            binding.timeText.text = it.date
+            binding.fileSizeText.text =
+                formatFileSize2(this, File(it.path).length())
+        }
+
+
+        // Returning leaves the banner container as the layout sets it and creates no AdManager.
+        if (AppPrefs.isLayoutAdsScreenSensitiveHidden()) return
+
+        binding.bannerContainer.isVisible = true
+        val adManager = AdManager(this, lifecycle, tag = "FileDetailsAct")
+        adManager.loadBanner(binding.bannerContainer)
+
+    }
+
+}

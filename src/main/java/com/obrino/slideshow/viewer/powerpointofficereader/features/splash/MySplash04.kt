@@ -1,0 +1,6 @@
+package com.obrino.slideshow.viewer.powerpointofficereader.features.splash
+
+/**
+ * Adds nothing of its own; all behaviour is inherited from MySplash.
+ */
+class MySplash04 : MySplash()

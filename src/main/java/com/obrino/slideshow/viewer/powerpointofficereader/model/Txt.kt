@@ -1,0 +1,53 @@
+package com.obrino.slideshow.viewer.powerpointofficereader.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class Txt(dateString: String, size: Long, path: String, name: String) : FileType(dateString, size, path, name) {
+    override val date: String = dateString
+    override val size: Long = size
+    override val name: String = name
+    override val path: String = path
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The write order (date, size, path, name) is the parcel layout. createFromParcel must read in
+     * exactly this order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(date)
+        out.writeLong(size)
+        out.writeString(path)
+        out.writeString(name)
+    }
+
+    companion object {
+        /**
+         * JvmField makes CREATOR a static Java field, which Android's Parcelable unmarshalling
+         * looks up by reflection.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<Txt> = TxtCreator()
+    }
+
+    /**
+     * Implement the Parcelable.Creator interface
+     */
+    class TxtCreator : Parcelable.Creator<Txt> {
+        override fun createFromParcel(parcel: Parcel): Txt {
+            return Txt(
+                dateString = parcel.readString()!!,
+                size = parcel.readLong(),
+                path = parcel.readString()!!,
+                name = parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<Txt?> {
+            return arrayOfNulls(size)
+        }
+    }
+}
