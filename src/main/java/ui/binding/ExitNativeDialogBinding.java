@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.sdk.R;
+import com.obrino.slideshow.viewer.powerpointofficereader.R;
 import com.core.adslib.sdk.viewcustom.OneNativeContainer;
 import com.google.android.material.card.MaterialCardView;
 

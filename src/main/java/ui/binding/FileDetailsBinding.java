@@ -142,9 +142,7 @@ public final class FileDetailsBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from com.appsflyer.R, not the app's R; the layout's view must carry
-            // the same id value for the lookup to succeed.
-            id = com.appsflyer.R.id.time;
+            id = R.id.time;
             TextView time = ViewBindings.findChildViewById(rootView, id);
             if (time == null) {
                 break missingId;

@@ -85,9 +85,7 @@ public final class NotificationPermissionDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // title's id is taken from another package's R class, unlike the other three ids. The lookup
-      // matches only if the layout's view carries that same id value.
-      id = com.appsflyer.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -1,0 +1,6 @@
+package app.kotlin
+
+/**
+ * Represents a declaration.
+ */
+public interface Declaration

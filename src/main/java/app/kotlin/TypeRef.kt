@@ -1,0 +1,6 @@
+package app.kotlin
+
+/**
+ * Represents a type.
+ */
+public interface TypeRef

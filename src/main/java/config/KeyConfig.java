@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Configuration a cache.KeyBuilder builds its keys from.
+ */
+public interface KeyConfig {
+}

@@ -1,0 +1,7 @@
+package controller;
+
+/**
+ * What a base.BaseControllerFactory creates.
+ */
+public interface Controller {
+}

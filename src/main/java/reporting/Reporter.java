@@ -1,0 +1,7 @@
+package reporting;
+
+/**
+ * Receives the reports of a cache.CacheStore.
+ */
+public interface Reporter {
+}
