@@ -2,9 +2,9 @@ package com.obrino.slideshow.viewer.powerpointofficereader.room
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import data.FileDao
-import data.FileEntity
-import data.RecentFileEntity
+import database.FileDao
+import database.FileEntity
+import database.RecentFileEntity
 
 /**
  * Room schema version 1 covers both entities; changing either one needs a version bump and a
