@@ -1,8 +1,8 @@
 package app.fragments;
 
-import common.ComponentHolder;
-import common.Preconditions;
-import common.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,14 +17,14 @@ import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragment.FragmentFlags;
-import viewmodel.ViewModelFactoryWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for WordFileFragment. injectMembers casts this without a check, so only that class may
  * extend it.
  */
-public abstract class BaseFileWordFragment<T extends ViewBinding> extends BaseFileListFragment<T> implements ComponentHolder {
+public abstract class BaseFileWordFragment<T extends ViewBinding> extends BaseFileListFragment<T> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so double-checked locking never exposes a partly built manager to another thread.
      */
@@ -52,7 +52,7 @@ public abstract class BaseFileWordFragment<T extends ViewBinding> extends BaseFi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -74,7 +74,7 @@ public abstract class BaseFileWordFragment<T extends ViewBinding> extends BaseFi
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Both values are set once, on first setup, and later attaches keep them.
-            contextIsActivity = FragmentFlags.isFragmentGetContextFixDisabled(super.getContext());
+            contextIsActivity = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,8 +1,8 @@
 package app.fragments;
 
-import common.ComponentHolder;
-import common.Preconditions;
-import common.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,15 +17,15 @@ import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragment.FragmentFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import splash.BaseBindingFragment;
-import viewmodel.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for HomeFragment. injectMembers casts this without a check, so only that class may
  * extend it.
  */
-public abstract class BaseHomeFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements ComponentHolder {
+public abstract class BaseHomeFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so double-checked locking never exposes a partly built manager to another thread.
      */
@@ -68,14 +68,14 @@ public abstract class BaseHomeFragment<T extends ViewBinding> extends BaseBindin
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.wrapFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void setupContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Both values are set once, on first setup, and later attaches keep them.
-            contextIsActivity = FragmentFlags.isFragmentGetContextFixDisabled(super.getContext());
+            contextIsActivity = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,7 +1,7 @@
 package app.fragments;
 
-import common.ComponentHolder;
-import common.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
@@ -14,13 +14,13 @@ import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActi
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import splash.ComponentActivityBase;
-import viewmodel.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for MainActivity. injectMembers casts this without a check, so only that class may
  * extend it.
  */
-public abstract class BaseMainActivity<T extends ViewBinding> extends ComponentActivityBase<T> implements ComponentHolder {
+public abstract class BaseMainActivity<T extends ViewBinding> extends ComponentActivityBase<T> implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so double-checked locking never exposes a partly built manager to another thread.
@@ -76,6 +76,6 @@ public abstract class BaseMainActivity<T extends ViewBinding> extends ComponentA
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.wrapActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

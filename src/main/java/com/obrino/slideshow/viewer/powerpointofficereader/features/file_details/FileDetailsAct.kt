@@ -14,12 +14,12 @@ import utils.shareFile
 
 class FileDetailsAct :
     ComponentActivityBase<FileDetailsBinding>() {
-    override fun inflateBinding(): FileDetailsBinding {
+    override fun createBinding(): FileDetailsBinding {
         return FileDetailsBinding.inflate(layoutInflater)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         binding.backButton.setOnClickListener {
             onBackPressed()
         }

@@ -42,7 +42,7 @@ class SaveSuccessAct : ComponentActivityBase<SaveSuccessBinding>() {
      * Click handlers read fileType only when clicked, so binding them before loadFileInfo assigns
      * it is fine.
      */
-    override fun initView(savedInstance: Bundle?) {
+    override fun initViews(savedInstance: Bundle?) {
         loadAds()
         bindClickListeners()
         loadFileInfo()
@@ -216,7 +216,7 @@ class SaveSuccessAct : ComponentActivityBase<SaveSuccessBinding>() {
         shareToPackage("com.whatsapp")
     }
 
-    override fun inflateBinding(): SaveSuccessBinding {
+    override fun createBinding(): SaveSuccessBinding {
         return SaveSuccessBinding.inflate(layoutInflater)
     }
 }
