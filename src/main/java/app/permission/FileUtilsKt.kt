@@ -40,40 +40,40 @@ fun shareFile(context: Context, path: String) {
         }
     } catch (e: Exception){
         val msg = context.getString(R.string.something_went_wrong)
-        showToastSafely(context, msg)
+        context.toast(msg)
     }
 }
 
-fun toPptFile(file: File): Ppt {
-    val (pptDateSize, path) = getFileInfo(file)
+fun File.toPptFile(): Ppt {
+    val (pptDateSize, path) = getFileInfo(this)
     val (date, size) = pptDateSize
     val (pptPath, name) = path
     return Ppt(date, size, path = pptPath, name = name)
 }
 
-fun toExcelFile(file: File): Excel {
-    val (excelDateSize, path) = getFileInfo(file)
+fun File.toExcelFile(): Excel {
+    val (excelDateSize, path) = getFileInfo(this)
     val (date, size) = excelDateSize
     val (excelPath, name) = path
     return Excel(date, size, path = excelPath, name = name)
 }
 
-fun toTxtFile(file: File): Txt {
-    val (pptDateSize, path) = getFileInfo(file)
+fun File.toTxtFile(): Txt {
+    val (pptDateSize, path) = getFileInfo(this)
     val (date, size) = pptDateSize
     val (txtPath, name) = path
     return Txt(date, size, path = txtPath, name = name)
 }
 
-fun toPdfFile(file: File): Pdf {
-    val (pdfDateSize, path) = getFileInfo(file)
+fun File.toPdfFile(): Pdf {
+    val (pdfDateSize, path) = getFileInfo(this)
     val (date, size) = pdfDateSize
     val (pdfPath, name) = path
     return Pdf(date, size, path = pdfPath, name = name)
 }
 
-fun toWordFile(file: File): Word {
-    val (wordDateSize, path) = getFileInfo(file)
+fun File.toWordFile(): Word {
+    val (wordDateSize, path) = getFileInfo(this)
     val (date, size) = wordDateSize
     val (wordPath, name) = path
     return Word(date, size, path = wordPath, name = name)
@@ -127,24 +127,24 @@ fun getDateFormat(context: Context): SimpleDateFormat {
 /**
  * The extension match is case-sensitive, so "A.PPTX" is not matched.
  */
-fun isPptFile(file: File): Boolean {
-    return file.name.endsWith(".ppt") || file.name.endsWith(".pptx")
+fun File.isPptFile(): Boolean {
+    return name.endsWith(".ppt") || name.endsWith(".pptx")
 }
 
-fun isExcelFile(file: File): Boolean {
-    return file.name.endsWith(".xls") || file.name.endsWith(".xlsx")
+fun File.isExcelFile(): Boolean {
+    return name.endsWith(".xls") || name.endsWith(".xlsx")
 }
 
-fun isTxtFile(file: File): Boolean {
-    return file.name.endsWith(".txt")
+fun File.isTxtFile(): Boolean {
+    return name.endsWith(".txt")
 }
 
-fun isPdfFile(file: File): Boolean {
-    return file.name.endsWith(".pdf")
+fun File.isPdfFile(): Boolean {
+    return name.endsWith(".pdf")
 }
 
-fun isWordFile(file: File): Boolean {
-    return file.name.endsWith(".doc") || file.name.endsWith(".docx")
+fun File.isWordFile(): Boolean {
+    return name.endsWith(".doc") || name.endsWith(".docx")
 }
 
 fun getFileUri(context: Context, file: File): Uri {

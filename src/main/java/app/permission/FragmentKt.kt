@@ -2,7 +2,7 @@ package app.permission
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.appsflyer.R
+import androidx.appcompat.R
 
 fun removeFragment(manager: FragmentManager, frg: Fragment) {
     val transaction = manager.beginTransaction()

@@ -9,6 +9,9 @@ class ItemNative(dateString: String, size: Long, path: String, name: String) : F
     override val name: String = name
     override val path: String = path
 
+    /** A native-ad row of the file lists: the ad id goes in path, the title in name. */
+    constructor(adsId: String, index: Int, title: String, subTitle: String) : this(subTitle, index.toLong(), adsId, title)
+
     override fun describeContents(): Int {
         return 0
     }

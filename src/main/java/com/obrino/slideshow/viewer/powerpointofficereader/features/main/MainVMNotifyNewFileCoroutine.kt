@@ -27,13 +27,13 @@ fun mainVMNotifyNewFileCoroutine(path: String, vm: MainVM) {
 
     // Only the first matching type is updated; a file of no known type leaves every list
     // unchanged.
-    if(isPptFile(fileCheck)){
+    if(fileCheck.isPptFile()){
         var isReplace = false
         // The list is rebuilt and assigned whole rather than changed in place, so the new value is
         // a different list.
-        MainVM.getPptFiles(vm).value =
+        vm.pptFiles.value =
             buildList<Ppt> {
-                MainVM.getPptFiles(vm).value.forEach { ppt ->
+                vm.pptFiles.value.forEach { ppt ->
                     if(ppt.path == path){
                         // A replaced entry keeps its old position, and every entry sharing this
                         // path gets a fresh copy.
@@ -51,11 +51,11 @@ fun mainVMNotifyNewFileCoroutine(path: String, vm: MainVM) {
                 }
             }
     }
-    else if(isPdfFile(fileCheck)){
+    else if(fileCheck.isPdfFile()){
         var isReplace = false
-        MainVM.getPdfFiles(vm).value =
+        vm.pdfFiles.value =
             buildList<Pdf> {
-                MainVM.getPdfFiles(vm).value.forEach { pdf ->
+                vm.pdfFiles.value.forEach { pdf ->
                     if(pdf.path == path){
                         add(fileCheck.toPdfFile())
                         isReplace = true
@@ -69,11 +69,11 @@ fun mainVMNotifyNewFileCoroutine(path: String, vm: MainVM) {
                 }
             }
     }
-    else if(isWordFile(fileCheck)){
+    else if(fileCheck.isWordFile()){
         var isReplace = false
-        MainVM.getWordFiles(vm).value =
+        vm.wordFiles.value =
             buildList<Word> {
-                MainVM.getWordFiles(vm).value.forEach { docx ->
+                vm.wordFiles.value.forEach { docx ->
                     if(docx.path == path){
                         add(fileCheck.toWordFile())
                         isReplace = true
@@ -87,11 +87,11 @@ fun mainVMNotifyNewFileCoroutine(path: String, vm: MainVM) {
                 }
             }
     }
-    else if(isExcelFile(fileCheck)){
+    else if(fileCheck.isExcelFile()){
         var isReplace = false
-        MainVM.getExcelFiles(vm).value =
+        vm.excelFiles.value =
             buildList<Excel> {
-                MainVM.getExcelFiles(vm).value.forEach { excel ->
+                vm.excelFiles.value.forEach { excel ->
                     if(excel.path == path){
                         add(fileCheck.toExcelFile())
                         isReplace = true
@@ -105,11 +105,11 @@ fun mainVMNotifyNewFileCoroutine(path: String, vm: MainVM) {
                 }
             }
     }
-    else if(isTxtFile(fileCheck)){
+    else if(fileCheck.isTxtFile()){
         var isReplace = false
-        MainVM.getTxtFiles(vm).value =
+        vm.txtFiles.value =
             buildList<Txt> {
-                MainVM.getTxtFiles(vm).value.forEach { txt ->
+                vm.txtFiles.value.forEach { txt ->
                     if(txt.path == path){
                         add(fileCheck.toTxtFile())
                         isReplace = true

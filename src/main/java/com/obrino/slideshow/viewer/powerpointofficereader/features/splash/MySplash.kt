@@ -82,8 +82,8 @@ open class MySplash : BaseActivity() {
         handleViewIntent()
         // The callback's boolean is ignored. Only activityLifecycle.isReady() decides between
         // navigating and showing progress.
-        viewModel.checkReady { bool ->
-            if (MainApp.getAppInstance().activityLifecycle.isReady()) {
+        viewModel.initDefaultData { bool ->
+            if (MainApp.getAppInstance().activityLifecycle.hasStartedMainActivity()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 // Finishing removes the splash from the back stack, so Back from MainActivity does
                 // not return here.

@@ -38,18 +38,18 @@ class SplashVM(
     private fun onConfigFetched(task: Task<Boolean>) {
         // On a failed fetch nothing is written, and every preference keeps its earlier value.
         if (task.isSuccessful) {
-            AppPrefs.setInterOnboardingShown(firebaseRemoteConfig.getBoolean("show_inter_onboarding"))
-            AppPrefs.setUserUpdateForced(firebaseRemoteConfig.getBoolean("force_user_update"))
+            AppPrefs.isInterOnboardingShown = firebaseRemoteConfig.getBoolean("show_inter_onboarding")
+            AppPrefs.isUserUpdateForced = firebaseRemoteConfig.getBoolean("force_user_update")
             // Numeric layouts arrive as Long; toInt() keeps only the low 32 bits of an
             // out-of-range value.
-            AppPrefs.setLayoutAdsMain(firebaseRemoteConfig.getLong("layout_ads_main").toInt())
-            AppPrefs.setLayoutAdsViewEditorAct(firebaseRemoteConfig.getLong("layout_ads_view_editor").toInt())
-            AppPrefs.setLayoutAdsResultAct(firebaseRemoteConfig.getLong("layout_ads_result").toInt())
-            AppPrefs.setLayoutAdsSetting(firebaseRemoteConfig.getLong("layout_ads_setting").toInt())
-            AppPrefs.setLayoutAdsScreenSensitiveHidden(firebaseRemoteConfig.getBoolean("hide_layout_ads_screen_sensitive"))
-            AppPrefs.setInterSensitiveButtonHidden(firebaseRemoteConfig.getBoolean("hide_inter_sensitive_button"))
-            AppPrefs.setOnboardingFullNativeShown(firebaseRemoteConfig.getBoolean("show_onboarding_full_native"))
-            AppPrefs.setItemNativeShown(firebaseRemoteConfig.getBoolean("show_item_native"))
+            AppPrefs.layoutAdsMain = firebaseRemoteConfig.getLong("layout_ads_main").toInt()
+            AppPrefs.layoutAdsViewEditorAct = firebaseRemoteConfig.getLong("layout_ads_view_editor").toInt()
+            AppPrefs.layoutAdsResultAct = firebaseRemoteConfig.getLong("layout_ads_result").toInt()
+            AppPrefs.layoutAdsSetting = firebaseRemoteConfig.getLong("layout_ads_setting").toInt()
+            AppPrefs.isLayoutAdsScreenSensitiveHidden = firebaseRemoteConfig.getBoolean("hide_layout_ads_screen_sensitive")
+            AppPrefs.isInterSensitiveButtonHidden = firebaseRemoteConfig.getBoolean("hide_inter_sensitive_button")
+            AppPrefs.isOnboardingFullNativeShown = firebaseRemoteConfig.getBoolean("show_onboarding_full_native")
+            AppPrefs.isItemNativeShown = firebaseRemoteConfig.getBoolean("show_item_native")
         }
     }
 
@@ -73,7 +73,7 @@ class SplashVM(
         viewModelScope.launch(Dispatchers.IO + errorHandler) {
             try {
                 // Sample files are copied and registered only once
-                if (!AppPrefs.isSampleFileLoaded()) {
+                if (!AppPrefs.isSampleFileLoaded) {
                     val dir = File(sampleDir)
                     // FileOutputStream cannot create missing parent directories.
                     if (!dir.exists()) {
@@ -103,7 +103,7 @@ class SplashVM(
 
                     // The flag is set only after every copy and insert succeeds, so a failure
                     // part-way repeats the whole batch on the next run.
-                    AppPrefs.setSampleFileLoaded(true)
+                    AppPrefs.isSampleFileLoaded = true
                 }
                 withContext(Dispatchers.Main) {
                     onDone(true)
