@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import app.permission.showToastSafely
+import app.permission.toast
 import com.core.adslib.sdk.ConstantAds
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
@@ -49,7 +49,7 @@ class DocumentScannerHelper(private val context : Context) : ScannerLauncher {
             .addOnFailureListener {
                 // A failure whose message is null shows no toast.
                 it.message?.let {
-                    showToastSafely(context, it)
+                    context.toast(it)
                 }
             }
     }

@@ -22,8 +22,8 @@ import androidx.viewpager.widget.ViewPager
 import app.events.AppEvent
 import app.events.AppPrefs
 import app.events.EventApp
-import app.permission.getFilePathFlow
-import app.permission.showToastSafely
+import app.permission.filePathFlow
+import app.permission.toast
 import app.adapters.HomePagerAdapter
 import app.ads.showInterAd
 import com.google.android.material.tabs.TabLayout
@@ -181,8 +181,7 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
                             uri?.let { uri ->
                                 mainViewModel.importFromUri(uri) { absoPath, fileName ->
                                     if (absoPath == null) {
-                                        showToastSafely(
-                                            fragmentContext,
+                                        fragmentContext.toast(
                                             getString(R.string.can_not_open_file)
                                         )
                                     } else {
@@ -203,7 +202,7 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
                             viewLifecycleOwner.lifecycleScope.launch {
                                 // The suspending stateIn waits for the flow's first value, so an
                                 // empty path here comes from the flow and is not a placeholder.
-                                val filePath = getFilePathFlow().stateIn(this).value
+                                val filePath = filePathFlow.stateIn(this).value
                                 if (filePath.isNotEmpty()) {
 
                                     // The name is the text between the last "/" and the last ".",

@@ -9,8 +9,8 @@ import android.content.Intent
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import permission.areNotificationsEnabled
-import permission.getFilePathFlow
+import app.permission.areNotificationsEnabled
+import app.permission.filePathFlow
 import com.artifex.sonui.MainApp.getAppInstance
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.features.splash.MySplash
@@ -107,7 +107,7 @@ class OngoingNotification private constructor() {
     fun show() {
         // When notifications are disabled, this returns before the channel is created or anything
         // is posted.
-        if (!areNotificationsEnabled(getAppInstance())) {
+        if (!getAppInstance().areNotificationsEnabled()) {
             return
         }
         notificationManager =
@@ -126,7 +126,7 @@ class OngoingNotification private constructor() {
         // Each emitted path reposts notification id 100, which replaces the shown notification
         // rather than adding another. Every call to show() starts another collector.
         coroutineScope.launch {
-            getFilePathFlow().collect { filePath ->
+            filePathFlow.collect { filePath ->
                 notificationManager?.notify(100, buildNotification(filePath))
             }
         }

@@ -45,7 +45,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
     override fun initViews(savedInstanceState: Bundle?) {
         // This extra is added under the bottom inset for the ad frame. For example, a 48 px inset
         // at density 3 gives a margin of 48 + 30 = 78 px.
-        val buttonMarginExtraPx = dpToPx(mContext, 10f)
+        val buttonMarginExtraPx = mContext.dpToPx(10f)
 
         // Launched on viewLifecycleOwner, so the collection is cancelled together with the view.
         viewLifecycleOwner.lifecycleScope.launch {

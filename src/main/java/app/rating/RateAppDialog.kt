@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.events.AppPrefs
-import app.permission.showToastSafely
+import app.permission.toast
 import com.core.adslib.sdk.AdManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -78,7 +78,7 @@ class RateAppDialog(
                         intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.obrino.slideshow.viewer.powerpointofficereader")
                         safeStartActivity(mActivity, Intent.createChooser(intent, "Choose one"))
                     } catch (e: Exception) {
-                        mActivity.showToastSafely(mActivity.getString(R.string.something_went_wrong))
+                        mActivity.toast(mActivity.getString(R.string.something_went_wrong))
                     }
                 }
             }
@@ -94,7 +94,7 @@ class RateAppDialog(
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.obrino.slideshow.viewer.powerpointofficereader")
             safeStartActivity(mActivity, Intent.createChooser(intent, "Choose one"))
         } catch (e: Exception) {
-            mActivity.showToastSafely(mActivity.getString(R.string.something_went_wrong))
+            mActivity.toast(mActivity.getString(R.string.something_went_wrong))
         }
     }
 
@@ -109,7 +109,7 @@ class RateAppDialog(
             }
             safeStartActivity(mActivity, Intent.createChooser(emailIntent, "Choose one"))
         } catch (e: Exception) {
-            mActivity.showToastSafely(mActivity.getString(R.string.something_went_wrong))
+            mActivity.toast(mActivity.getString(R.string.something_went_wrong))
         }
     }
 

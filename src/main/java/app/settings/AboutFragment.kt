@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import app.permission.showToastSafely
+import app.permission.toast
 import app.rating.RateAppDialog
 import com.appsflyer.R
 import com.core.adslib.sdk.openbeta.GoogleMobileAdsConsentManager
@@ -124,8 +124,7 @@ class AboutFragment : AppBaseFragment<SettingBinding>() {
             startActivitySafely(this, shareIntent)
 
         } catch (e: Exception) {
-            showToastSafely(
-                mContext,
+            mContext.toast(
                 getString(com.obrino.slideshow.viewer.powerpointofficereader.R.string.something_went_wrong)
             )
         }
@@ -147,8 +146,7 @@ class AboutFragment : AppBaseFragment<SettingBinding>() {
                 Intent.createChooser(emailIntent, "Choose one")
             )
         } catch (e: Exception) {
-            showToastSafely(
-                mContext,
+            mContext.toast(
                 getString(com.obrino.slideshow.viewer.powerpointofficereader.R.string.something_went_wrong)
             )
         }
@@ -163,8 +161,7 @@ class AboutFragment : AppBaseFragment<SettingBinding>() {
                 )
             startActivitySafely(this, webPageIntent)
         } catch (e: Exception) {
-            showToastSafely(
-                mContext,
+            mContext.toast(
                 getString(com.obrino.slideshow.viewer.powerpointofficereader.R.string.something_went_wrong)
             )
         }

@@ -9,8 +9,8 @@ import com.obrino.slideshow.viewer.powerpointofficereader.model.FileType
 import java.io.File
 import app.events.AppPrefs
 import splash.ComponentActivityBase
-import utils.formatFileSize2
-import utils.shareFile
+import app.permission.formatFileSize
+import app.permission.shareFile
 
 class FileDetailsAct :
     ComponentActivityBase<FileDetailsBinding>() {
@@ -34,7 +34,7 @@ class FileDetailsAct :
             binding.locationText.text = it.path
             binding.timeText.text = it.date
             binding.fileSizeText.text =
-                formatFileSize2(this, File(it.path).length())
+                formatFileSize(this, File(it.path).length())
         }
 
 

@@ -10,17 +10,17 @@ import androidx.core.content.FileProvider
 import app.events.AppEvent
 import app.events.AppPrefs
 import app.events.EventApp
-import permission.isExcelFile
-import permission.isPdfFile
-import permission.isPptFile
-import permission.isTxtFile
-import permission.isWordFile
-import permission.showToastSafely
-import permission.toExcelFile
-import permission.toPdfFile
-import permission.toPptFile
-import permission.toTxtFile
-import permission.toWordFile
+import app.permission.isExcelFile
+import app.permission.isPdfFile
+import app.permission.isPptFile
+import app.permission.isTxtFile
+import app.permission.isWordFile
+import app.permission.toast
+import app.permission.toExcelFile
+import app.permission.toPdfFile
+import app.permission.toPptFile
+import app.permission.toTxtFile
+import app.permission.toWordFile
 import ads.AdDisplayHelper
 import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.ConstantAds
@@ -90,7 +90,7 @@ class SaveSuccessAct : ComponentActivityBase<SaveSuccessBinding>() {
             startActivity(shareIntent)
         } catch (e: Exception) {
             "doShareSocialsdfsdf: $e"
-            showToastSafely(this, getString(R.string.app_unavailable))
+            toast(getString(R.string.app_unavailable))
         }
     }
 

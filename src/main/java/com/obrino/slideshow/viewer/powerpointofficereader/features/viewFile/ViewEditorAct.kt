@@ -10,7 +10,7 @@ import app.events.EventApp
 import app.permission.isPdfFile
 import app.permission.setFilePathOnGoingNotification
 import app.permission.shareFile
-import app.permission.showToastSafely
+import app.permission.toast
 import app.print.PrintHelper
 import com.artifex.sonui.AppNUIActivity
 import com.artifex.sonui.editor.SOTextView
@@ -51,10 +51,10 @@ class ViewEditorAct : AppNUIActivity() {
                 }
             }
         } catch (e: NoClassDefFoundError) {
-            showToastSafely(this, getString(R.string.something_went_wrong))
+            toast(getString(R.string.something_went_wrong))
             finish()
         } catch (e: Exception) {
-            showToastSafely(this, getString(R.string.something_went_wrong))
+            toast(getString(R.string.something_went_wrong))
             finish()
         }
     }
