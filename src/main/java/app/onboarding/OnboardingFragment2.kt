@@ -65,7 +65,7 @@ class OnboardingFragment2 : BaseBindingFragment<OnboardingFullNativeBinding>() {
             interOnboarding.getShowInterOnboarding().collect {
                 "initAdsádasd: $it".logD()
                 adsReady = it
-                if (it && AppPrefs.isInterOnboardingShown()) {
+                if (it && AppPrefs.isInterOnboardingShown) {
                     viewModel.a()?.loadInterstitialAd(AdsTestUtils.getAdmobPopupDetailIds(requireContext())[0])
                 }
             }
@@ -76,10 +76,10 @@ class OnboardingFragment2 : BaseBindingFragment<OnboardingFullNativeBinding>() {
         // Page index 3 is treated as the last page; any earlier page advances by one instead of
         // leaving onboarding.
         if (currentPage == 3) {
-            AppPrefs.setLanguageChosen(true)
+            AppPrefs.isLanguageChosen = true
             // The ad is shown only when the flow has reported it ready and the preference allows
             // it. Otherwise the main screen opens right away.
-            if (adsReady && AppPrefs.isInterOnboardingShown()) {
+            if (adsReady && AppPrefs.isInterOnboardingShown) {
                 ConstantAds.adCounter = 0
                 viewModel.a()?.let { manager ->
                     AdDisplayHelper.show(

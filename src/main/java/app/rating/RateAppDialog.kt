@@ -67,7 +67,7 @@ class RateAppDialog(
                 if (task.isSuccessful) {
                     // Marked as rated once a review flow is granted, before anything is known
                     // about the outcome of the launched flow.
-                    AppPrefs.setAppRated(true)
+                    AppPrefs.isAppRated = true
                     val reviewInfo = task.result
                     reviewManager.launchReviewFlow(mActivity, reviewInfo)
                 } else {
@@ -174,7 +174,7 @@ class RateAppDialog(
 
     private fun loadAd() {
         // When hidden, the banner container keeps its layout visibility and no ad is requested.
-        if (AppPrefs.isLayoutAdsScreenSensitiveHidden()) {
+        if (AppPrefs.isLayoutAdsScreenSensitiveHidden) {
             return
         }
         binding.bannerContainer.visibility = View.VISIBLE

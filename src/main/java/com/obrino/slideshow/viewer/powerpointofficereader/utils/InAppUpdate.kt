@@ -36,7 +36,7 @@ class InAppUpdate(private var activity: ComponentActivity?) : DefaultLifecycleOb
     private fun onUpdateResult(result: ActivityResult) {
         // A declined or cancelled update re-runs the check only when AppPrefs forces updates, so
         // the prompt reappears.
-        if (result.resultCode != RESULT_OK && AppPrefs.isUserUpdateForced()) {
+        if (result.resultCode != RESULT_OK && AppPrefs.isUserUpdateForced) {
             checkForUpdate()
         }
     }

@@ -59,7 +59,7 @@ class CreateFileAct : BaseBindingActivity<CreateFileBinding>() {
         viewModel.attachAdManager(adManager)
         // Only modes 1, 2 and 3 show an ad. Any other value leaves both containers as they are and
         // loads nothing.
-        when (AppPrefs.getLayoutAdsViewEditorAct()) {
+        when (AppPrefs.layoutAdsViewEditorAct) {
             1 -> {
                 binding.bannerContainer.visibility = View.VISIBLE
                 adManager.loadBanner(binding.bannerContainer)

@@ -39,7 +39,7 @@ class FileDetailsAct :
 
 
         // Returning leaves the banner container as the layout sets it and creates no AdManager.
-        if (AppPrefs.isLayoutAdsScreenSensitiveHidden()) return
+        if (AppPrefs.isLayoutAdsScreenSensitiveHidden) return
 
         binding.bannerContainer.isVisible = true
         val adManager = AdManager(this, lifecycle, tag = "FileDetailsAct")

@@ -98,7 +98,7 @@ class SaveSuccessAct : ComponentActivityBase<SaveSuccessBinding>() {
         adManager = AdManager(this, lifecycle, "SaveSuccessAct")
         // 1 loads a collapsible banner, 2 a container banner, and 3 a native ad. Only the chosen
         // view is made visible, and any other value loads no ad.
-        when (AppPrefs.getLayoutAdsResultAct()) {
+        when (AppPrefs.layoutAdsResultAct) {
             1 -> {
                 binding.banner.visibility = View.VISIBLE
                 adManager?.loadCollapsibleBanner(binding.banner)
