@@ -131,7 +131,7 @@ public class AdManager {
 			return;
 		}
 		if (otherNativeAdsIndex == 1) {
-			new OnePublisherNativeAdUtils(this.activity, lifecycle).loadNativeAd(activity, AdsTestUtils.getAdmobNativeNormalIds(activity)[0], adFrame, layoutCustomNative, NativeType.NATIVE_NORMAL);
+			new OnePublisherNativeAdUtils(this.activity, lifecycle).loadNativeAd(activity, AdsTestUtils.getAdmobNativeBottomHomeAltIds(activity)[0], adFrame, layoutCustomNative, NativeType.NATIVE_NORMAL);
 		}
 	}
 
@@ -203,6 +203,27 @@ public class AdManager {
 		if (otherNativeAdsIndex == 1) {
 			new OnePublisherNativeAdUtils(this.activity, lifecycle).loadNativeAd(activity, AdsTestUtils.getAdmobNativeTopHomeIds(activity)[0], adFrame, layoutCustomNative, NativeType.NATIVE_NORMAL);
 		}
+	}
+
+	/**
+	 * Native ad rows in the file lists: the "other" native ids.
+	 */
+	public void loadNativeAdC(FrameLayout adFrame, int layoutCustomNative) {
+		loadNativeAdOther(adFrame, layoutCustomNative);
+	}
+
+	/**
+	 * Onboarding pages: the new12 native ids.
+	 */
+	public void loadNativeAdD(FrameLayout adFrame, int layoutCustomNative) {
+		loadNativeAdNew12(adFrame, layoutCustomNative);
+	}
+
+	/**
+	 * Natives under a screen's content (main, create, viewer, language): the bottom-home ids.
+	 */
+	public void loadNativeAdE(FrameLayout adFrame, int layoutCustomNative) {
+		loadNativeAdBottomHome(adFrame, layoutCustomNative);
 	}
 
 	/**
@@ -291,10 +312,10 @@ public class AdManager {
 			return;
 		}
 
-		// This method advances adsClickCount only on calls that are not due. A due call leaves it
+		// This method advances adCounter only on calls that are not due. A due call leaves it
 		// unchanged, whether or not an ad shows. With adsPerClick 3, counts 1 and 2 close and
 		// advance to 3, and count 3 is due.
-		boolean isShowAdWithCount = ConstantAds.adsClickCount % adsPerClick == 0;
+		boolean isShowAdWithCount = ConstantAds.adCounter % adsPerClick == 0;
 		// The delay is in seconds, measured from AppOpenManager.getStoredTime. A delay of 30 means
 		// at least 30000 ms must have passed.
 		boolean isShowAdWithDelay = (System.currentTimeMillis() - AppOpenManager.getStoredTime())
@@ -303,12 +324,12 @@ public class AdManager {
 		AdsTestUtils.logError("AdManager", "isShowAdWithCount " + isShowAdWithCount + ", isShowAdWithDelay " + isShowAdWithDelay);
 
 		new StringBuilder().append("showPopupHomesdfgfg: 0 ").append(adsPerClick);
-		new StringBuilder().append("showPopupHomesdfgfg: 1 ").append(ConstantAds.adsClickCount);
+		new StringBuilder().append("showPopupHomesdfgfg: 1 ").append(ConstantAds.adCounter);
 		new StringBuilder().append("showPopupHomesdfgfg: 2 ").append(isShowAdWithCount);
 		new StringBuilder().append("showPopupHomesdfgfg: 3 ").append(isShowAdWithDelay);
 
 		if (!isShowAdWithCount) {
-			ConstantAds.adsClickCount++;
+			ConstantAds.adCounter++;
 			callback.onAdsClose();
 			return;
 		}

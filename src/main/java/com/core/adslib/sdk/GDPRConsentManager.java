@@ -12,13 +12,11 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.ump.FormError;
 
-import d6.b_2;
-
-import e6.f_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import s6.a_2;
 
 /**
  * Runs the consent flow and starts MobileAds initialization at most once per instance.
@@ -76,10 +74,10 @@ public class GDPRConsentManager {
             return;
         }
         // Initializes the SDK off the main thread and reports back on the main thread.
-        f_2.b(() -> initializeMobileAds(applicationContext))
-                .g(a_2.b())
-                .c(b_2.e())
-                .d(GDPRConsentManager::logMobileAdsInitialized);
+        Single.fromCallable(() -> initializeMobileAds(applicationContext))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GDPRConsentManager::logMobileAdsInitialized);
     }
 
     /**

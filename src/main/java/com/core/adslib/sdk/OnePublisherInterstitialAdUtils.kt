@@ -103,7 +103,7 @@ class OnePublisherInterstitialAdUtils(
         // The delay setting is in seconds and is scaled to milliseconds. The stored time is
         // updated on show and on dismiss, so the gap runs from the last interstitial closing.
         return currentTime - AppOpenManager.getStoredTime() >
-                AdsTestUtils.getAdsTimeDelay(AppContext.getInstance().appContext) * 1000
+                AdsTestUtils.getAdsTimeDelay(AppContext.getInstance().context) * 1000
     }
 
     fun loadAd() {
@@ -126,7 +126,7 @@ class OnePublisherInterstitialAdUtils(
 
         InterstitialAd.load(activity,
             adUnitId,
-            AdsTestUtils.buildAdRequestWithRating(AppContext.getInstance().appContext),
+            AdsTestUtils.buildAdRequestWithRating(AppContext.getInstance().context),
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(adManagerInterstitialAd: InterstitialAd) {
                     super.onAdLoaded(adManagerInterstitialAd)
@@ -251,7 +251,7 @@ class OnePublisherInterstitialAdUtils(
             return
         }
         if (isAdReady()) {
-            ConstantAds.count++
+            ConstantAds.adCounter++
             popupListener = adsListener
             showAdsWithDelay()
         } else {

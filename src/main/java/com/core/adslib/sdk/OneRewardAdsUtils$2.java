@@ -2,16 +2,15 @@ package com.core.adslib.sdk;
 
 import com.safedk.android.internal.special.SpecialsBridge;
 
-import observer.DelayObserver;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import disposable.SubscriptionHandle;
-
-class  OneRewardAdsUtils$2 implements DelayObserver<Long> {
-  public SubscriptionHandle subscription;
+class  OneRewardAdsUtils$2 implements Observer<Long> {
+  public Disposable subscription;
   
   public OneRewardAdsUtils rewardAdsUtils;
   
-  public void onSubscribe(SubscriptionHandle subscription) {
+  public void onSubscribe(Disposable subscription) {
     this.subscription = subscription;
   }
   

@@ -1,5 +1,6 @@
 package com.core.adslib.sdk.nonecopy;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -449,6 +450,13 @@ public class AdsTestUtils {
         }
 
         return false;
+    }
+
+    /**
+     * False for a null activity or one that is finishing or destroyed.
+     */
+    public static boolean isValidActivity(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     /**

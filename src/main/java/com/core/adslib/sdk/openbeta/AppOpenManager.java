@@ -24,10 +24,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import f6.Disposable;
-import f6.a_2;
-
-import h6.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,7 +112,7 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
     public String adUnitId = "";
 
     public Disposable progressDisposable;
-    public a_2 timerDisposable;
+    public Disposable timerDisposable;
     public String pdfPath;
     public String notiPdfPath;
     public int requestCode;
@@ -127,7 +127,7 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
 
     public static boolean isConfigExpired() {
         long timeUpdateConfig = (System.currentTimeMillis() - configRequestTime);
-        int time = AdsTestUtils.getTimeReloadApi(AppContext.getInstance().getContext());
+        long time = AdsTestUtils.getTimeReloadApi(AppContext.getInstance().getContext());
         // getTimeReloadApi is counted in 10-minute units. For example, 3 means the config expires
         // after 1,800,000 ms.
         return timeUpdateConfig > time * 10 * 60_000L;
@@ -694,7 +694,7 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
         // is in seconds, e.g. 30 gives 30,000 ms.
         if (count <= 0) return true;
 
-        long timeToShowMs = AdsTestUtils.getTimeDelayShowAd(AppContext.getInstance().getContext()) * 1000L;
+        long timeToShowMs = AdsTestUtils.getTimeDelayAppResume(AppContext.getInstance().getContext()) * 1000L;
         return (System.currentTimeMillis() - lastAdTime >= timeToShowMs);
     }
 
@@ -768,9 +768,9 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
             listener.setMax(times);
         }
         final long b = (AdsTestUtils.getTimeDelayMyServer(AppContext.getInstance().getContext()) / 100L);
-        progressDisposable = e6.b_2.f(0L, 100L, 0L, times, TimeUnit.MILLISECONDS)
-                .h(d6.b_2.e())
-                .j(new Consumer<Long>() {
+        progressDisposable = Observable.intervalRange(0L, 100L, 0L, times, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         if (listener != null) {

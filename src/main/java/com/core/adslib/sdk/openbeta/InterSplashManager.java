@@ -204,9 +204,9 @@ public class InterSplashManager {
                 AdsTestUtils.logError("InterSplashManager", " Splash:onAdShowedFullScreenContent ");
                 isShowRequested = false;
                 state = stateShown;
-                InterOnboarding.Companion.getInstance().setPreShowInterDidShow(true);
+                InterOnboarding.Companion.getInstance().setAdShown(true);
                 // This is counted only when the ad actually appears on screen.
-                ConstantAds.showInterCount++;
+                ConstantAds.adCounter++;
                 AppOpenManager.setAdsShowing(true);
                 if (AdsTestUtils.isTestMode()) {
                     Toast.makeText(activity, "InterSplash onAdShowedFullScreenContent", Toast.LENGTH_SHORT).show();

@@ -123,7 +123,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         // If opening the store throws, the rated flag is never saved.
         openStore();
         onDismissed();
-        AdsTestUtils.setRated(context, true);
+        AdsTestUtils.setRateAppDisabled(context, true);
     }
 
     /**
@@ -140,7 +140,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         titleView.setText(context.getString(R.string.lbl_great));
         titleView.setTextColor(context.getResources().getColor(R.color.red_text_rate));
         // The message string is parsed as HTML.
-        messageView.setText(Html.fromHtml(AdsTestUtils.getRateGreatMessage(context)));
+        messageView.setText(Html.fromHtml(AdsTestUtils.getGoodDescription(context)));
         okButton.setText(context.getString(R.string.lbl_ok_sure));
         selectedOption = SELECT_GREAT;
     }
@@ -154,7 +154,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         greatCheck.setVisibility(View.INVISIBLE);
         titleView.setText(context.getString(R.string.lbl_normal));
         titleView.setTextColor(context.getResources().getColor(R.color.blue_text_rate));
-        messageView.setText(Html.fromHtml(AdsTestUtils.getRateNormalMessage(context)));
+        messageView.setText(Html.fromHtml(AdsTestUtils.getNormalDescription(context)));
         okButton.setText(context.getString(R.string.lbl_ok_send_feedback));
         selectedOption = SELECT_NORMAL;
     }
@@ -168,7 +168,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         greatCheck.setVisibility(View.INVISIBLE);
         titleView.setText(context.getString(R.string.lbl_not_good));
         titleView.setTextColor(context.getResources().getColor(R.color.red_text_rate));
-        messageView.setText(Html.fromHtml(AdsTestUtils.getRateNotGoodMessage(context)));
+        messageView.setText(Html.fromHtml(AdsTestUtils.getNotGoodDescription(context)));
         okButton.setText(context.getString(R.string.lbl_ok_send_feedback));
         selectedOption = SELECT_NOT_GOOD;
     }

@@ -53,7 +53,7 @@ class BannerCollapseUtils(
         // Purchased users and offline devices get no view and no request.
         if (AppPrefs.isAppPurchased()) return
         activity?.let { context ->
-            if (!NetworkUtil.isConnected(context)) return
+            if (!NetworkUtil.isNetworkAvailable(context)) return
             val adView = AdView(context)
             container?.addView(adView)
 

@@ -1,0 +1,35 @@
+package com.core.adslib.sdk.viewcustom;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.core.adslib.sdk.AdManager;
+import com.obrino.slideshow.viewer.powerpointofficereader.R;
+
+import ui.binding.ExitNativeDialogBinding;
+
+/**
+ * The exit dialog: a native ad above Cancel and Exit. Exit is the positive button
+ * (OneDialogExitAdsUtils$1), which closes the dialog and then the activity.
+ */
+public class OneDialogExitAdsUtils {
+
+    /**
+     * With a null adManager the ad slot stays empty.
+     */
+    public static AlertDialog showDialogExit(AppCompatActivity activity, AdManager adManager) {
+        ExitNativeDialogBinding binding = ExitNativeDialogBinding.inflate(activity.getLayoutInflater());
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).create();
+        OneDialogExitAdsUtils$1 positive = new OneDialogExitAdsUtils$1();
+        positive.activity = activity;
+        binding.btYes.setOnClickListener(v -> positive.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+        binding.btNo.setOnClickListener(v -> dialog.dismiss());
+        if (adManager != null) {
+            adManager.loadNativeAdE(binding.adViewContainer.getFrameContainer(), R.layout.max_native_custom_big);
+        }
+        dialog.show();
+        return dialog;
+    }
+}
