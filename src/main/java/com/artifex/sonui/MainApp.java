@@ -1,18 +1,16 @@
 package com.artifex.sonui;
 
-import androidx.multidex.MultiDexApplication;
-
-import com.google.firebase.FirebaseApp;
+import com.core.adslib.sdk.openbeta.BaseOpenApplication;
 
 import app.events.ActivityTracker;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * The program's Application. Hilt's managers find the application component through
- * componentManager(); activityLifecycle counts MainActivity starts.
+ * The program's Application: it starts the ad library, Hilt's managers find the application
+ * component through componentManager(), and activityLifecycle counts MainActivity starts.
  */
-public class MainApp extends MultiDexApplication implements GeneratedComponentManagerHolder {
+public class MainApp extends BaseOpenApplication implements GeneratedComponentManagerHolder {
     private static MainApp appInstance;
 
     public final ActivityTracker activityLifecycle = new ActivityTracker();
@@ -28,7 +26,9 @@ public class MainApp extends MultiDexApplication implements GeneratedComponentMa
     public void onCreate() {
         appInstance = this;
         super.onCreate();
-        FirebaseApp.initializeApp(this);
+        // AppsFlyer and Firebase first, then the app-open ad manager.
+        initAppsFlyerInApplicatonBeforeAppOpen();
+        initOnlyAppOpenAfterApplyer();
         registerActivityLifecycleCallbacks(activityLifecycle);
     }
 

@@ -8,7 +8,9 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.room.Room;
 
+import com.obrino.slideshow.viewer.powerpointofficereader.features.create_file.CreateFileVM;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity;
+import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainVM;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.recent.FrgRecentVM;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.splash.SplashVM;
 import com.obrino.slideshow.viewer.powerpointofficereader.room.AppDatabase;
@@ -21,6 +23,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import app.fragments.MainActivityComponent;
+import app.fragments.MainViewModelKeyProvider;
 import config.RemoteConfigHelper;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -212,6 +215,8 @@ final class MainAppComponents {
             Map<String, Provider<ViewModel>> map = new HashMap<>();
             map.put(SplashVM.class.getName(), () -> new SplashVM(singletonC.fileDao(), new RemoteConfigHelper()));
             map.put(FrgRecentVM.class.getName(), () -> new FrgRecentVM(singletonC.fileDao()));
+            map.put(MainViewModelKeyProvider.getMainViewModelKey(), () -> new MainVM(singletonC.fileDao()));
+            map.put(CreateFileVM.class.getName(), () -> new CreateFileVM(singletonC.fileDao()));
             return map;
         }
 
