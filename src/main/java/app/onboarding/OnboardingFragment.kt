@@ -81,7 +81,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
             // adsEnabled is written only by the showInterOnboarding collector, which starts only
             // for a non-zero layout type. With type 0 it stays false and no interstitial is shown.
             if (adsEnabled && AppPrefs.isInterOnboardingShown) {
-                ConstantAds.showCount = 0
+                ConstantAds.adCounter = 0
                 // Navigation sits in the callback, so the main screen opens only after the
                 // interstitial flow ends.
                 viewModel.adManager.showInterAdOnBoarding(requireActivity()) {
@@ -108,7 +108,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
         // showInterOnboarding.
         if (layoutType != 0) {
             viewLifecycleOwner.lifecycleScope.launch {
-                interOnboarding.showInterOnboarding.collect { show ->
+                interOnboarding.getShowInterOnboarding.collect { show ->
                     "initAds\u00e1dasd: $show"
                     adsEnabled = show
                     // The popup is preloaded under the same two conditions that advanceOrFinish

@@ -34,9 +34,9 @@ class OnboardingFragment2 : BaseBindingFragment<OnboardingFullNativeBinding>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.b().collect { insets ->
+            viewModel.insetsFlow.collect { insets ->
                 if (insets != null) {
-                "initViewssdfsdf: ${insets.bottom}".logD()
+                "initViewssdfsdf: ${insets.bottom}"
                 // A zero inset leaves the existing margin untouched; the cast assumes the pager
                 // sits in a FrameLayout.
                 if ( insets.bottom != 0 ){
@@ -62,11 +62,11 @@ class OnboardingFragment2 : BaseBindingFragment<OnboardingFullNativeBinding>() {
         })
         observeEvents()
         viewLifecycleOwner.lifecycleScope.launch {
-            interOnboarding.getShowInterOnboarding().collect {
-                "initAdsádasd: $it".logD()
+            interOnboarding.getShowInterOnboarding.collect {
+                "initAdsádasd: $it"
                 adsReady = it
                 if (it && AppPrefs.isInterOnboardingShown) {
-                    viewModel.a()?.loadInterstitialAd(AdsTestUtils.getAdmobPopupDetailIds(requireContext())[0])
+                    viewModel.adManager?.loadInterstitialAd(AdsTestUtils.getAdmobPopupDetailIds(requireContext())[0])
                 }
             }
         }
@@ -81,15 +81,10 @@ class OnboardingFragment2 : BaseBindingFragment<OnboardingFullNativeBinding>() {
             // it. Otherwise the main screen opens right away.
             if (adsReady && AppPrefs.isInterOnboardingShown) {
                 ConstantAds.adCounter = 0
-                viewModel.a()?.let { manager ->
-                    AdDisplayHelper.show(
-                        adManager = manager,
-                        activity = requireActivity(),
-                        from = false,
-                        onFinish = {
-                            EventApp.sendSharedFlowEvent(AppEvent("GO_MAIN_ACT"))
-                        }
-                    )
+                viewModel.adManager?.let { manager ->
+                    AdDisplayHelper.showAd(manager, requireActivity(), isFromCmpRandom = false) {
+                        EventApp.sendSharedFlowEvent(AppEvent("GO_MAIN_ACT"))
+                    }
                 }
             } else {
                 EventApp.sendSharedFlowEvent(AppEvent("GO_MAIN_ACT"))
@@ -103,7 +98,7 @@ class OnboardingFragment2 : BaseBindingFragment<OnboardingFullNativeBinding>() {
         // Main.immediate runs events on the main thread without a redispatch when already there,
         // because goNextOrFinish touches the pager.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
-            EventApp.getEvents()
+            EventApp.eventFlow
                 .collect { event ->
                     if (event.key == "EVENT_NEXT_ONBOARDING"){
                         goNextOrFinish()

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obrino.slideshow.viewer.powerpointofficereader.R
-import language.LanguageItem
+import model.LanguageItem
 import ui.binding.LanguageAdsItemBinding
 
 /**
  * listLangAds is stored without copying. Changes to it, such as selection flags, appear only after
  * the owner calls a notify method on this adapter.
  */
-class LanguageAdapter(private val mContext: Context, private val listLangAds: ArrayList<LanguageItem>) :
+class LanguageAdapter(private val mContext: Context, private val listLangAds: List<LanguageItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Must be assigned before the first row click, or reading the unset lateinit property throws.
@@ -67,7 +67,7 @@ class LanguageAdapter(private val mContext: Context, private val listLangAds: Ar
         fun bind(langAds: LanguageItem) {
             this.item = langAds
             // Set the text for the secondary text view in the binding.
-            binding.secondaryText.setText(langAds.text)
+            binding.text.setText(langAds.text)
 
             // Set the background drawable based on selection status.
             if (langAds.isSelected) {

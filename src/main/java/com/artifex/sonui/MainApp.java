@@ -2,6 +2,9 @@ package com.artifex.sonui;
 
 import com.core.adslib.sdk.openbeta.BaseOpenApplication;
 
+import com.obrino.slideshow.viewer.powerpointofficereader.features.onboarding.LanguageAdsAct;
+import com.obrino.slideshow.viewer.powerpointofficereader.features.splash.MySplash;
+
 import app.events.ActivityTracker;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -29,6 +32,7 @@ public class MainApp extends BaseOpenApplication implements GeneratedComponentMa
         // AppsFlyer and Firebase first, then the app-open ad manager.
         initAppsFlyerInApplicatonBeforeAppOpen();
         initOnlyAppOpenAfterApplyer();
+        appOpenManager.setSplashClass(MySplash.class).setMainClass(LanguageAdsAct.class);
         registerActivityLifecycleCallbacks(activityLifecycle);
     }
 

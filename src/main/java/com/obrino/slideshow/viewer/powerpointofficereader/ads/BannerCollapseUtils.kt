@@ -51,7 +51,7 @@ class BannerCollapseUtils(
 
     fun loadBanner() {
         // Purchased users and offline devices get no view and no request.
-        if (AppPrefs.isAppPurchased()) return
+        if (AppPrefs.isAppPurchased) return
         activity?.let { context ->
             if (!NetworkUtil.isNetworkAvailable(context)) return
             val adView = AdView(context)
