@@ -1,6 +1,7 @@
 package com.artifex.sonui
 
 import android.os.Looper
+import app.events.AppPrefs
 import androidx.lifecycle.ViewModelProvider
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity
 import com.obrino.slideshow.viewer.powerpointofficereader.features.splash.SplashVM
@@ -38,6 +39,7 @@ class SplashDataTest {
 
     @Test
     fun firstRunCopiesFifteenSamplesAndSecondRunAddsNone() {
+        AppPrefs.isSampleFileLoaded = false // AppPrefs outlives the app of an earlier test
         assertEquals(true, runInitDefaultData())
         assertEquals(15, sampleRows())
         val sample = File(app.filesDir, "Sample")
