@@ -34,7 +34,7 @@ abstract class BaseFileListFragment<T : ViewBinding> : BaseBindingFragment<T>() 
 
     private fun setupAdapter() {
         adapter = FileAdapter(fragmentContext)
-        adapter.onClickFile = { file: FileType ->
+        adapter.eventClickFile = { file: FileType ->
             viewModel.adManager.showInterstitialAd(requireActivity()) {
                 viewModel.addRecentFile(file.path)
                 val intent = Intent(fragmentContext, ViewEditorAct::class.java)
@@ -50,7 +50,7 @@ abstract class BaseFileListFragment<T : ViewBinding> : BaseBindingFragment<T>() 
                 it.root, R.layout.native_custom_no_media_view
             )
         }
-        adapter.onClickFileOption = { file: FileType ->
+        adapter.eventClickFileOption = { file: FileType ->
             DialogOption.FileActionDialogCompanion.newInstance(file).show(
                 parentFragmentManager, DialogOption.FileActionDialogCompanion.tag
             )

@@ -17,7 +17,7 @@ import ui.scroll.ScrollListener
  * Shows the Excel file list and keeps the empty-state view, swipe spinner and scroll callbacks in
  * step with the view model.
  */
-class ExcelFragment : BaseFileExcelFragment() {
+class ExcelFragment : BaseFileExcelFragment<FileListFragmentBinding>() {
 
 
     override fun inflateBinding(inflater: LayoutInflater): FileListFragmentBinding {
@@ -33,18 +33,18 @@ class ExcelFragment : BaseFileExcelFragment() {
         }
 
 
-        binding.recyclerView.adapter = adapter
+        binding.recyclerV.adapter = adapter
         // Returning true keeps one holder per changed row instead of cross-fading an old and a new
         // copy.
-        binding.recyclerView.itemAnimator = ReusingItemAnimator()
-        binding.recyclerView.addOnScrollListener(object : ScrollListener() {
+        binding.recyclerV.itemAnimator = ReusingItemAnimator()
+        binding.recyclerV.addOnScrollListener(object : ScrollListener() {
             override fun onScrollUp() {
                 // Does nothing while no callback is set.
-                viewModel.scrollUpCallback?.invoke()
+                viewModel.pendingCallback?.invoke()
             }
 
             override fun onScrollDown() {
-                viewModel.scrollDownCallback?.invoke()
+                viewModel.adCallback?.invoke()
             }
         })
         binding.swipeLayout.setColorSchemeResources(R.color.orange, R.color.blue, R.color.green)
@@ -53,7 +53,7 @@ class ExcelFragment : BaseFileExcelFragment() {
             refreshData()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.refreshing.collect(RefreshCollector(this@ExcelFragment))
+            viewModel.loadingFlow.collect(RefreshCollector(this@ExcelFragment))
         }
     }
 
@@ -67,14 +67,14 @@ class ExcelFragment : BaseFileExcelFragment() {
 
             // An empty list shows the no-file view; any other list hides it.
             if (files.isEmpty()) {
-                noFileScroll.visibility = View.VISIBLE
-            } else noFileScroll.visibility = View.GONE
+                scNoFile.visibility = View.VISIBLE
+            } else scNoFile.visibility = View.GONE
             fragment.adapter.differ.submitList(files)
         }
     }
 
     private fun refreshData() {
-        viewModel.refresh()
+        viewModel.loadAllFile()
     }
 
     private class ReusingItemAnimator : DefaultItemAnimator() {

@@ -10,7 +10,7 @@ import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.model.FileType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import scroll.ScrollListener
+import ui.scroll.ScrollListener
 import ui.binding.FileListFragmentBinding
 
 class FilesAllFragment : BaseFileAllFragment<FileListFragmentBinding>() {
@@ -21,21 +21,21 @@ class FilesAllFragment : BaseFileAllFragment<FileListFragmentBinding>() {
         // Tied to the view lifecycle, so collection stops when the view is destroyed and binding
         // is not touched afterwards.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.fileList.collect(FileListCollector(this@FilesAllFragment))
+            viewModel.allFilesFlow.collect(FileListCollector(this@FilesAllFragment))
         }
 
-        binding!!.recyclerView.adapter = adapter
+        binding!!.recyclerV.adapter = adapter
         // With true, a changed item animates in its existing ViewHolder instead of cross-fading to
         // a new one.
-        binding!!.recyclerView.itemAnimator = ReuseItemAnimator()
-        binding!!.recyclerView.addOnScrollListener(object : ScrollListener() {
-            override fun onScrolledUp() {
+        binding!!.recyclerV.itemAnimator = ReuseItemAnimator()
+        binding!!.recyclerV.addOnScrollListener(object : ScrollListener() {
+            override fun onScrollUp() {
                 // Both callbacks are optional; scrolling does nothing when they are null.
-                viewModel.scrollUpCallback?.invoke()
+                viewModel.pendingCallback?.invoke()
             }
 
-            override fun onScrolledDown() {
-                viewModel.scrollDownCallback?.invoke()
+            override fun onScrollDown() {
+                viewModel.adCallback?.invoke()
             }
         })
 
@@ -43,7 +43,7 @@ class FilesAllFragment : BaseFileAllFragment<FileListFragmentBinding>() {
         binding!!.swipeLayout.setOnRefreshListener { onRefresh() }
         viewLifecycleOwner.lifecycleScope.launch {
             // The spinner follows this flow, so it stops only when refreshing emits false.
-            viewModel.refreshing.collect(RefreshStateCollector(this@FilesAllFragment))
+            viewModel.loadingFlow.collect(RefreshStateCollector(this@FilesAllFragment))
         }
     }
 
@@ -64,7 +64,7 @@ class FilesAllFragment : BaseFileAllFragment<FileListFragmentBinding>() {
         }
     }
 
-    private fun onRefresh() = viewModel.refresh()
+    private fun onRefresh() = viewModel.loadAllFile()
 
     private class RefreshStateCollector(private val fragment: FilesAllFragment) :
         FlowCollector<Boolean> {
@@ -73,7 +73,7 @@ class FilesAllFragment : BaseFileAllFragment<FileListFragmentBinding>() {
 
     private fun updateList(list: List<FileType>) {
         // The empty-state view shows only for an empty list.
-        binding!!.noFileScroll.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+        binding!!.scNoFile.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         adapter.differ.submitList(list)
     }
 

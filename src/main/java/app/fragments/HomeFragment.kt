@@ -179,7 +179,7 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
                         "EVENT_OPEN_FILE_FROM_OTHER_APP" -> {
                             val uri = it.data as? Uri
                             uri?.let { uri ->
-                                mainViewModel.importFromUri(uri) { absoPath, fileName ->
+                                mainViewModel.importFromUri(uri) { fileName, absoPath ->
                                     if (absoPath == null) {
                                         fragmentContext.toast(
                                             getString(R.string.can_not_open_file)
@@ -312,11 +312,11 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
     }
 
     private fun setupClickListeners() {
-        binding.createFileButton.setOnClickListener {
+        binding.btCreateFile.setOnClickListener {
             onCreateFileClick(it)
         }
 
-        binding.scannerButton.setOnClickListener {
+        binding.btScanner.setOnClickListener {
             onScanClick(it)
         }
 

@@ -33,7 +33,7 @@ class MainFragment : BaseMainFragment<MainFragmentBinding>() {
         return MainFragmentBinding.inflate(inflater)
     }
 
-    override fun setupScreen(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         binding.appName.isSelected = true
         // On recreation the fragment manager restores Home itself, so adding it again here would
         // stack a duplicate under the same tag.
@@ -119,10 +119,10 @@ class MainFragment : BaseMainFragment<MainFragmentBinding>() {
                     parentFragmentManager.commit {
                         setReorderingAllowed(true)
                         setCustomAnimations(
-                            com.appsflyer.R.anim.abc_grow_fade_in_from_bottom,
+                            androidx.appcompat.R.anim.abc_grow_fade_in_from_bottom,
                             0,
                             0,
-                            com.appsflyer.R.anim.abc_shrink_fade_out_from_bottom
+                            androidx.appcompat.R.anim.abc_shrink_fade_out_from_bottom
                         )
                         // The tag must equal the simple class name, because hideFragment and
                         // findFragmentByTag look tabs up by that name.
@@ -133,10 +133,10 @@ class MainFragment : BaseMainFragment<MainFragmentBinding>() {
                     if (!find.isVisible) {
                         parentFragmentManager.commit {
                             setCustomAnimations(
-                                com.appsflyer.R.anim.abc_grow_fade_in_from_bottom,
+                                androidx.appcompat.R.anim.abc_grow_fade_in_from_bottom,
                                 0,
                                 0,
-                                com.appsflyer.R.anim.abc_shrink_fade_out_from_bottom
+                                androidx.appcompat.R.anim.abc_shrink_fade_out_from_bottom
                             )
                             show(find)
                         }
@@ -158,10 +158,10 @@ class MainFragment : BaseMainFragment<MainFragmentBinding>() {
                     parentFragmentManager.commit {
                         setReorderingAllowed(true)
                         setCustomAnimations(
-                            com.appsflyer.R.anim.abc_grow_fade_in_from_bottom,
+                            androidx.appcompat.R.anim.abc_grow_fade_in_from_bottom,
                             0,
                             0,
-                            com.appsflyer.R.anim.abc_shrink_fade_out_from_bottom
+                            androidx.appcompat.R.anim.abc_shrink_fade_out_from_bottom
                         )
                         add(R.id.frg_container_home, RecentFileFragment::class.java, null, RecentFileFragment::class.java.simpleName)
                     }
@@ -169,10 +169,10 @@ class MainFragment : BaseMainFragment<MainFragmentBinding>() {
                     if (!findRecentFrgName.isVisible) {
                         parentFragmentManager.commit {
                             setCustomAnimations(
-                                com.appsflyer.R.anim.abc_grow_fade_in_from_bottom,
+                                androidx.appcompat.R.anim.abc_grow_fade_in_from_bottom,
                                 0,
                                 0,
-                                com.appsflyer.R.anim.abc_shrink_fade_out_from_bottom
+                                androidx.appcompat.R.anim.abc_shrink_fade_out_from_bottom
                             )
                             show(findRecentFrgName)
                         }
@@ -192,10 +192,10 @@ class MainFragment : BaseMainFragment<MainFragmentBinding>() {
                     parentFragmentManager.commit {
                         setReorderingAllowed(true)
                         setCustomAnimations(
-                            com.appsflyer.R.anim.abc_grow_fade_in_from_bottom,
+                            androidx.appcompat.R.anim.abc_grow_fade_in_from_bottom,
                             0,
                             0,
-                            com.appsflyer.R.anim.abc_shrink_fade_out_from_bottom
+                            androidx.appcompat.R.anim.abc_shrink_fade_out_from_bottom
                         )
                         add(R.id.frg_container_home, AboutFragment::class.java, null, AboutFragment::class.java.simpleName)
                     }
@@ -203,10 +203,10 @@ class MainFragment : BaseMainFragment<MainFragmentBinding>() {
                     if (!findSettingFrgName.isVisible) {
                         parentFragmentManager.commit {
                             setCustomAnimations(
-                                com.appsflyer.R.anim.abc_grow_fade_in_from_bottom,
+                                androidx.appcompat.R.anim.abc_grow_fade_in_from_bottom,
                                 0,
                                 0,
-                                com.appsflyer.R.anim.abc_shrink_fade_out_from_bottom
+                                androidx.appcompat.R.anim.abc_shrink_fade_out_from_bottom
                             )
                             show(findSettingFrgName)
                         }
@@ -239,24 +239,24 @@ class MainFragment : BaseMainFragment<MainFragmentBinding>() {
     }
 
     private fun onSearchClick(view: View) {
-        EventApp.postEvent(AppEvent("EVENT_SEARCH_FILE"))
+        EventApp.sendSharedFlowEvent(AppEvent("EVENT_SEARCH_FILE"))
     }
 
     private fun observeEvents() {
         // Thiết lập callback cho quảng cáo
-        mainViewModel.setAdCallback {
+        mainViewModel.adCallback = {
             // slideUp brings the bottom bar into view while an ad is up, and slideDown hides it
             // again on dismiss.
             hideShowBehavior.slideUp(binding.bottomNavigation, true)
         }
-        mainViewModel.setAdDismissCallback {
+        mainViewModel.pendingCallback = {
             hideShowBehavior.slideDown(binding.bottomNavigation, true)
         }
 
         // Tied to the view lifecycle, so collection stops when the view is destroyed and binding
         // is never touched afterwards.
         viewLifecycleOwner.lifecycleScope.launch {
-            mainViewModel.getAllFilesFlow().collect { pptxFiles ->
+            mainViewModel.allFilesFlow.collect { pptxFiles ->
                 if (pptxFiles.isNotEmpty()) {
                     showAds()
                 }

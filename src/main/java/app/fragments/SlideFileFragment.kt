@@ -3,7 +3,7 @@ package app.fragments
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
-import app.listeners.ScrollListener
+import ui.scroll.ScrollListener
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import kotlinx.coroutines.launch
 import ui.binding.FileListFragmentBinding
@@ -12,7 +12,7 @@ import ui.binding.FileListFragmentBinding
  * Hosts the slide file list and keeps it, its empty placeholder and its pull-to-refresh spinner in
  * step with the view model.
  */
-class SlideFileFragment : BaseViewBindingFragment<FileListFragmentBinding>() {
+class SlideFileFragment : BaseFileSlideFragment<FileListFragmentBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater): FileListFragmentBinding {
         return FileListFragmentBinding.inflate(inflater)
@@ -24,30 +24,30 @@ class SlideFileFragment : BaseViewBindingFragment<FileListFragmentBinding>() {
         // Collection runs in the view lifecycle scope, so it stops when the view is destroyed and
         // updates views on the main thread.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel().slideFiles().collect(SlideListCollector(this@SlideFileFragment))
+            viewModel.pptFlow.collect(SlideListCollector(this@SlideFileFragment))
         }
 
-        binding()!!.recyclerView.adapter = fileAdapter()
-        binding()!!.recyclerView.itemAnimator = SlideItemAnimator()
-        binding()!!.recyclerView.addOnScrollListener(object : ScrollListener() {
-            override fun onBottomReached() {
+        binding()!!.recyclerV.adapter = adapter
+        binding()!!.recyclerV.itemAnimator = SlideItemAnimator()
+        binding()!!.recyclerV.addOnScrollListener(object : ScrollListener() {
+            override fun onScrollUp() {
                 // A null action means the view model has nothing to load at this edge.
-                viewModel().bottomReachedAction()?.invoke()
+                viewModel.pendingCallback?.invoke()
             }
 
-            override fun onTopReached() {
-                viewModel().topReachedAction()?.invoke()
+            override fun onScrollDown() {
+                viewModel.adCallback?.invoke()
             }
 
         })
         binding()!!.swipeLayout.setColorSchemeResources(R.color.orange, R.color.blue, R.color.green)
-        // The layout shows the spinner on a pull by itself; it hides only when refreshing() emits
+        // The layout shows the spinner on a pull by itself; it hides only when loadingFlow emits
         // false.
         binding()!!.swipeLayout.setOnRefreshListener {
-            viewModel().refresh()
+            viewModel.loadAllFile()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel().refreshing().collect(SlideRefreshCollector(this@SlideFileFragment))
+            viewModel.loadingFlow.collect(SlideRefreshCollector(this@SlideFileFragment))
         }
     }
 

@@ -16,7 +16,7 @@ class SlideListCollector(private val fragment: SlideFileFragment) : FlowCollecto
     private fun submitSlides(list: List<Ppt>) {
         val binding = fragment.binding()!!
         // An empty list shows the placeholder instead of a blank list.
-        binding.noFileScroll.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-        fragment.fileAdapter().listAdapter().submitList(list)
+        binding.scNoFile.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+        fragment.adapter.differ.submitList(list)
     }
 }

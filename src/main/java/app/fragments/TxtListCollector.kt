@@ -16,7 +16,7 @@ class TxtListCollector(private val fragment: TxtFileFragment) : FlowCollector<Li
     private fun submitTexts(list: List<Txt>) {
         val binding = fragment.binding()!!
         // An empty list shows the placeholder instead of a blank list.
-        binding.noFileScroll.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-        fragment.fileAdapter().listAdapter().submitList(list)
+        binding.scNoFile.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+        fragment.adapter.differ.submitList(list)
     }
 }

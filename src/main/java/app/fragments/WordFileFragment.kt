@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import kotlinx.coroutines.launch
 import ui.binding.FileListFragmentBinding
-import ui.listener.ScrollListener
+import ui.scroll.ScrollListener
 
 class WordFileFragment : BaseFileWordFragment<FileListFragmentBinding>() {
 
@@ -22,19 +22,19 @@ class WordFileFragment : BaseFileWordFragment<FileListFragmentBinding>() {
         // never touches a stale binding.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.wordFlow.collect { files ->
-                binding.noFileScroll.visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
+                binding.scNoFile.visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
                 adapter.differ.submitList(files)
             }
         }
 
-        binding.recyclerView.adapter = adapter
+        binding.recyclerV.adapter = adapter
         // Returning true lets a change animation rebind the existing holder instead of
         // cross-fading a second copy.
-        binding.recyclerView.itemAnimator = ReusingItemAnimator()
+        binding.recyclerV.itemAnimator = ReusingItemAnimator()
         // Either ad callback may be null, which makes that scroll direction a no-op.
-        binding.recyclerView.addOnScrollListener(object : ScrollListener() {
+        binding.recyclerV.addOnScrollListener(object : ScrollListener() {
             override fun onScrollUp() {
-                viewModel.adDismissCallback?.invoke()
+                viewModel.pendingCallback?.invoke()
             }
 
             override fun onScrollDown() {
@@ -43,7 +43,7 @@ class WordFileFragment : BaseFileWordFragment<FileListFragmentBinding>() {
         })
         binding.swipeLayout.setColorSchemeResources(R.color.orange, R.color.blue, R.color.green)
         // The refresh spinner is not cleared here; loadingFlow below drives it.
-        binding.swipeLayout.setOnRefreshListener { viewModel.loadAllFiles() }
+        binding.swipeLayout.setOnRefreshListener { viewModel.loadAllFile() }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadingFlow.collect { isRefreshing ->

@@ -220,7 +220,7 @@ class FileAdapter(private val mContext: Context) :
             // Listeners are set once per holder and read item when clicked. A recycled holder
             // therefore reports whatever was bound to it last.
             binding.root.setOnClickListener { view -> this.handleItemClick(this, this@FileAdapter, view) }
-            binding.optionsButton.setOnClickListener { view -> this.handleOptionClick(this, this@FileAdapter, view) }
+            binding.imgOptions.setOnClickListener { view -> this.handleOptionClick(this, this@FileAdapter, view) }
         }
 
         // Function to handle item clicks for the Pdf item.
@@ -244,9 +244,9 @@ class FileAdapter(private val mContext: Context) :
             item = pdf
             // The icon is set on every bind because recycled holders keep the previous row's
             // views.
-            binding.thumbImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_file_pdf))
-            binding.nameText.setText(pdf.name)
-            binding.dateText.setText(pdf.date)
+            binding.imgThumb.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_file_pdf))
+            binding.tvName.setText(pdf.name)
+            binding.tvDate.setText(pdf.date)
         }
     }
 
@@ -262,7 +262,7 @@ class FileAdapter(private val mContext: Context) :
         // Constructor to set up click listeners for the Ppt item.
         init {
             binding.root.setOnClickListener { view -> this.handleItemClick(this, this@FileAdapter, view) }
-            binding.optionsButton.setOnClickListener { view -> this.handleOptionClick(this, this@FileAdapter, view) }
+            binding.imgOptions.setOnClickListener { view -> this.handleOptionClick(this, this@FileAdapter, view) }
         }
 
         // Function to handle item clicks for the Ppt item.
@@ -284,9 +284,9 @@ class FileAdapter(private val mContext: Context) :
         // Function to bind data to the Ppt item.
         fun bind(ppt: Ppt) {
             item = ppt
-            binding.thumbImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_file_ppt))
-            binding.nameText.setText(ppt.name)
-            binding.dateText.setText(ppt.date)
+            binding.imgThumb.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_file_ppt))
+            binding.tvName.setText(ppt.name)
+            binding.tvDate.setText(ppt.date)
         }
     }
 
@@ -300,7 +300,7 @@ class FileAdapter(private val mContext: Context) :
         // Constructor to set up click listeners for the Excel item.
         init {
             binding.root.setOnClickListener { view -> this.handleItemClick(this, this@FileAdapter, view) }
-            binding.optionsButton.setOnClickListener { view -> this.handleOptionClick(this, this@FileAdapter, view) }
+            binding.imgOptions.setOnClickListener { view -> this.handleOptionClick(this, this@FileAdapter, view) }
         }
 
         // Function to handle item clicks for the Excel item.
@@ -324,9 +324,9 @@ class FileAdapter(private val mContext: Context) :
         // Function to bind data to the Excel item.
         fun bind(excel: Excel) {
             this.excel = excel
-            binding.thumbImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_file_excel))
-            binding.nameText.setText(excel.name)
-            binding.dateText.setText(excel.date)
+            binding.imgThumb.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_file_excel))
+            binding.tvName.setText(excel.name)
+            binding.tvDate.setText(excel.date)
         }
     }
 
@@ -340,7 +340,7 @@ class FileAdapter(private val mContext: Context) :
         // Constructor to set up click listeners for the Word item.
         init {
             binding.root.setOnClickListener { view -> this.handleItemClick(this, this@FileAdapter, view) }
-            binding.optionsButton.setOnClickListener { view -> this.handleOptionClick(this, this@FileAdapter, view) }
+            binding.imgOptions.setOnClickListener { view -> this.handleOptionClick(this, this@FileAdapter, view) }
         }
 
         // Function to handle item clicks for the Word item.
@@ -365,9 +365,9 @@ class FileAdapter(private val mContext: Context) :
         fun bind(word: Word) {
             this.item = word
 
-            binding.thumbImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_file_word))
-            binding.nameText.setText(word.name)
-            binding.dateText.setText(word.date)
+            binding.imgThumb.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_file_word))
+            binding.tvName.setText(word.name)
+            binding.tvDate.setText(word.date)
         }
     }
 
@@ -381,7 +381,7 @@ class FileAdapter(private val mContext: Context) :
         // Constructor to set up click listeners for the Txt item.
         init {
             binding.root.setOnClickListener { view -> this.handleItemClick(this, this@FileAdapter, view) }
-            binding.optionsButton.setOnClickListener { view -> this.handleOptionClick(this, this@FileAdapter, view) }
+            binding.imgOptions.setOnClickListener { view -> this.handleOptionClick(this, this@FileAdapter, view) }
         }
 
         // Function to handle item clicks for the Txt item.
@@ -406,9 +406,9 @@ class FileAdapter(private val mContext: Context) :
         fun bind(txt: Txt) {
             this.item = txt
 
-            binding.thumbImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_file_txt))
-            binding.nameText.setText(txt.name)
-            binding.dateText.setText(txt.date)
+            binding.imgThumb.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_file_txt))
+            binding.tvName.setText(txt.name)
+            binding.tvDate.setText(txt.date)
         }
     }
 

@@ -17,12 +17,13 @@ import com.obrino.slideshow.viewer.powerpointofficereader.features.viewFile.View
 import ads.AdDisplayHelper
 import ui.adapter.FileAdapter
 import ui.binding.FragmentRecentFileBinding
-import listener.ScrollListener
+import ui.scroll.ScrollListener
+import splash.BaseBindingFragment
 import java.io.File
 import kotlinx.coroutines.launch
 
-class RecentFileFragment : ViewBindingFragment<FragmentRecentFileBinding>() {
-    private val recentVmLazy by viewModels<FrgRecentVM>()
+class RecentFileFragment : BaseBindingFragment<FragmentRecentFileBinding>() {
+    private val recentVmLazy by viewModels<FrgRecentVM>(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     /**
      * Activity-scoped, so the ad callbacks and ad manager are shared with the hosting activity.
      */
@@ -48,7 +49,7 @@ class RecentFileFragment : ViewBindingFragment<FragmentRecentFileBinding>() {
         binding!!.recyclerView.addOnScrollListener(object : ScrollListener(){
             // Either callback may be null; the safe call then does nothing.
             override fun onScrollUp() {
-                mainVmLazy.adDismissCallback?.invoke()
+                mainVmLazy.pendingCallback?.invoke()
             }
 
             override fun onScrollDown() {
@@ -58,7 +59,7 @@ class RecentFileFragment : ViewBindingFragment<FragmentRecentFileBinding>() {
         })
 
 
-        adapter.onClickFile = {
+        adapter.eventClickFile = {
             AdDisplayHelper.showAd(mainVmLazy.adManager, requireActivity()){
                 val openPowerPoint = Intent(fragmentContext, ViewEditorAct::class.java)
                 openPowerPoint.data = Uri.fromFile(File(it.path))
@@ -68,7 +69,7 @@ class RecentFileFragment : ViewBindingFragment<FragmentRecentFileBinding>() {
             }
 
         }
-        adapter.onClickFileOption = {
+        adapter.eventClickFileOption = {
             DialogOption.FileActionDialogCompanion.newInstance(it).run {
                 show(this@RecentFileFragment.parentFragmentManager, DialogOption.FileActionDialogCompanion.tag())
             }
