@@ -77,8 +77,8 @@ class MainVM(
     val loadingFlow = loadingState.asStateFlow()
 
     /**
-     * Lists are joined in a fixed order: ppt, pdf, word, excel, txt. With 2 PPTs and 1 PDF, the
-     * PDF is at index 2, and index 0 is the first PPT.
+     * The All list: every type joined and ordered by listAllFile, with its native-ad rows when
+     * AppPrefs allow them.
      */
     val allFilesFlow: StateFlow<List<FileType>> = combine(
         pptFiles,
@@ -87,7 +87,7 @@ class MainVM(
         excelFiles,
         txtFiles,
     ) { ppts, pdfs, words, excels, txts ->
-        ppts + pdfs + words + excels + txts
+        listAllFile(ppts, pdfs, words, excels, txts)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), listOf())
 
     /**
