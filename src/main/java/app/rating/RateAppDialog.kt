@@ -41,11 +41,11 @@ class RateAppDialog(
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         loadAd()
-        binding.content1Text.text = String.format(
+        binding.tvContent1.text = String.format(
             mActivity.getString(R.string.rate_app_content_1),
             mActivity.getString(R.string.app_name)
         )
-        binding.submitButton.setOnClickListener { submitRating() }
+        binding.btSubmit.setOnClickListener { submitRating() }
         binding.star1.setOnClickListener { updateStars(1) }
         binding.star2.setOnClickListener { updateStars(2) }
         binding.star3.setOnClickListener { updateStars(3) }
@@ -177,11 +177,11 @@ class RateAppDialog(
         if (AppPrefs.isLayoutAdsScreenSensitiveHidden) {
             return
         }
-        binding.bannerContainer.visibility = View.VISIBLE
+        binding.banner.visibility = View.VISIBLE
         // Passes the dialog's lifecycle, so the banner follows this dialog rather than the
         // activity.
         AdManager(mActivity, lifecycle, "DialogRateApp")
-            .loadBannerInContainer(binding.bannerContainer, binding.bannerContainer.frameContainer)
+            .loadBannerInContainer(binding.banner, binding.banner.frameContainer)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.permission.toast
 import app.rating.RateAppDialog
-import com.appsflyer.R
+import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.core.adslib.sdk.openbeta.GoogleMobileAdsConsentManager
 import com.google.android.ump.FormError
 import com.safedk.android.utils.Logger
@@ -19,7 +19,7 @@ import ui.binding.SettingBinding
 /**
  * Settings screen with rows for language, rating, sharing, feedback and privacy.
  */
-class AboutFragment : AppBaseFragment<SettingBinding>() {
+class AboutFragment : splash.BaseBindingFragment<SettingBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater): SettingBinding =
         SettingBinding.inflate(inflater)
@@ -27,27 +27,27 @@ class AboutFragment : AppBaseFragment<SettingBinding>() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // The version suffix is a literal, not read from the build, so it must be edited by hand.
-        binding!!.versionText.text =
+        binding!!.tvVersion.text =
             getString(com.obrino.slideshow.viewer.powerpointofficereader.R.string.version) + ": 1.0.1.0_21092024"
         setupConsentButton()
         // Setup click listeners
-        binding!!.languageRow.setOnClickListener {
+        binding!!.tbSettingLanguage.setOnClickListener {
             openLanguageScreen(it)
         }
 
-        binding!!.rateAppRow.setOnClickListener {
+        binding!!.tbSettingRateApp.setOnClickListener {
             showLoadingDialog(it)
         }
 
-        binding!!.shareRow.setOnClickListener {
+        binding!!.tbSettingShare.setOnClickListener {
             shareApp(it)
         }
 
-        binding!!.feedbackRow.setOnClickListener {
+        binding!!.tbSettingFeedBack.setOnClickListener {
             sendFeedback(it)
         }
 
-        binding!!.privacyPolicyRow.setOnClickListener {
+        binding!!.tbSettingPrivacyPolicy.setOnClickListener {
             openWebsite(it)
         }
     }
@@ -57,13 +57,13 @@ class AboutFragment : AppBaseFragment<SettingBinding>() {
         // The privacy row, and its listener, exist only when the consent SDK reports that privacy
         // options are required.
         if (GoogleMobileAdsConsentManager.getInstance(mContext).isPrivacyOptionsRequired) {
-            binding!!.privacyGdprRow.visibility = View.VISIBLE
-            binding!!.privacyGdprRow.setOnClickListener {
+            binding!!.tbSettingPrivacyGdpr.visibility = View.VISIBLE
+            binding!!.tbSettingPrivacyGdpr.setOnClickListener {
                 showConsentForm(it)
             }
         }
         else {
-            binding!!.privacyGdprRow.visibility = View.GONE
+            binding!!.tbSettingPrivacyGdpr.visibility = View.GONE
         }
     }
 
@@ -112,7 +112,7 @@ class AboutFragment : AppBaseFragment<SettingBinding>() {
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
                 type = "text/plain"
-                putExtra(Intent.EXTRA_SUBJECT, getString(com.appsflyer.adrevenue.R.string.app_name))
+                putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                 putExtra(
                     Intent.EXTRA_TEXT,
                     getString(com.obrino.slideshow.viewer.powerpointofficereader.R.string.share_with_friend) +

@@ -116,7 +116,7 @@ class LanguageFragment : BaseBindingFragment<LanguageSettingBinding>() {
                     requireActivity(),
                     binding!!.banner,
                     lifecycle,
-                    AdsTestUtils.getBannerOtherAds(mContext)[0],
+                    AdsTestUtils.getAdmobBannerOtherIds(mContext)[0],
                     false
                 )
             }
@@ -187,7 +187,7 @@ class LanguageFragment : BaseBindingFragment<LanguageSettingBinding>() {
 
         // Only the highlight moves here. The new index is applied when Done is pressed. Every row
         // is refreshed so both the old and the new selection redraw.
-        adapter.onItemClick = { item ->
+        adapter.eventClick = { item ->
             selectedIndex = languageItems.indexOf(item)
 
             languageItems[currentIndex].isSelected = false
