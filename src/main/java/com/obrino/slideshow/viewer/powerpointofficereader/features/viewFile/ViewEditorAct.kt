@@ -39,7 +39,7 @@ class ViewEditorAct : AppNUIActivity() {
                         setFilePathOnGoingNotification(path)
                     }
                     findViewById<ImageView>(R.id.bt_share)?.setOnClickListener {
-                        shareFile(path)
+                        shareFile(this@ViewEditorAct, path)
                     }
 
                     // Print is wired only for PDF files. For other types the button does nothing.
@@ -82,7 +82,7 @@ class ViewEditorAct : AppNUIActivity() {
         val layoutAd = findViewById<OneNativeCustomSmallContainer?>(R.id.ad_view_container_native)
         val adManager = AdManager(this@ViewEditorAct, this.lifecycle, "ViewEditorAct")
         // Ad layout type configured for this screen
-        when (AppPrefs.getLayoutAdsViewEditorAct) {
+        when (AppPrefs.layoutAdsViewEditorAct) {
             1 -> {
                 bannerAds?.isVisible = true
                 adManager.loadCollapsibleBanner(bannerAds)
