@@ -20,20 +20,20 @@ class FileDetailsAct :
 
     @SuppressLint("SetTextI18n")
     override fun initViews(savedInstanceState: Bundle?) {
-        binding.backButton.setOnClickListener {
+        binding.btBack.setOnClickListener {
             onBackPressed()
         }
 
         // Without this extra, the share button gets no listener and the texts keep their layout
         // values.
         intent?.getParcelableExtra<FileType>("ITEM_FILE_TYPE")?.let {
-            binding.shareButton.setOnClickListener { _ ->
+            binding.btShare.setOnClickListener { _ ->
                 shareFile(this, it.path)
             }
-            binding.nameText.text = it.name
-            binding.locationText.text = it.path
-            binding.timeText.text = it.date
-            binding.fileSizeText.text =
+            binding.tvFileName.text = it.name
+            binding.tvFileLocation.text = it.path
+            binding.time.text = it.date
+            binding.fileSize.text =
                 formatFileSize(this, File(it.path).length())
         }
 
@@ -41,9 +41,9 @@ class FileDetailsAct :
         // Returning leaves the banner container as the layout sets it and creates no AdManager.
         if (AppPrefs.isLayoutAdsScreenSensitiveHidden) return
 
-        binding.bannerContainer.isVisible = true
-        val adManager = AdManager(this, lifecycle, tag = "FileDetailsAct")
-        adManager.loadBanner(binding.bannerContainer)
+        binding.banner.isVisible = true
+        val adManager = AdManager(this, lifecycle, "FileDetailsAct")
+        adManager.loadBanner(binding.banner)
 
     }
 
