@@ -7,12 +7,14 @@ import android.os.ParcelFileDescriptor
 import android.print.PageRange
 import android.print.PrintDocumentAdapter
 import android.widget.TextView
+import app.permission.forgetFileProviderRoots
 import app.print.RecordingPrintManager
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,9 @@ class ViewEditorActTest {
         parentFile!!.mkdirs()
         writeBytes("%PDF-1.4 report".toByteArray())
     }
+
+    @Before
+    fun setUp() = forgetFileProviderRoots()
 
     private fun open() = Robolectric.buildActivity(
         ViewEditorAct::class.java,
