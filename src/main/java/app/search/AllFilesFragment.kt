@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
+import app.fragments.BaseFileListFragment
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import kotlinx.coroutines.launch
 import ui.binding.FragmentSearchListBinding
@@ -19,18 +20,18 @@ class AllFilesFragment : BaseFileListFragment<FragmentSearchListBinding>() {
     override fun onViewCreated(savedInstanceState: Bundle?) {
         super.onViewCreated(savedInstanceState)
 
-        binding.rcvSearch.adapter = adapter
-        binding.rcvSearch.itemAnimator = NoChangeItemAnimator()
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.itemAnimator = NoChangeItemAnimator()
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getRecentFilesFlow()
+            viewModel.recentFilesFlow
                 .collect { files ->
-                    binding.imvSearch.text = if (viewModel.getSearchText().isEmpty()) {
+                    binding.tvEmpty.text = if (viewModel.searchText.isEmpty()) {
                         getString(R.string.search_your_file)
                     } else {
                         getString(R.string.file_not_found)
                     }
-                    binding.noResultLayout.visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
+                    binding.layoutEmpty.visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
 
                     adapter.differ.submitList(files)
                 }

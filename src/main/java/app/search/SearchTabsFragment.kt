@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
+import splash.BaseBindingFragment
 import app.permission.removeFragment
 import app.search.adapter.TabPagerAdapter
 import com.google.android.material.tabs.TabLayout
@@ -46,7 +47,7 @@ class SearchTabsFragment : BaseBindingFragment<FragmentSearchTabsBinding>() {
         // Removes this fragment from the parent fragment manager, so it is not a pop back to
         // another screen.
         binding.imvClose.setOnClickListener {
-            parentFragmentManager.removeFragment(this)
+            removeFragment(parentFragmentManager, this)
         }
 
         setupViews()

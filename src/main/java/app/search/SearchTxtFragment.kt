@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
+import app.fragments.BaseFileListFragment
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.model.Txt
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ import ui.binding.FragmentSearchListBinding
  * results flow.
  */
 class SearchTxtFragment :
-    BaseSearchListTxtFragment<FragmentSearchListBinding>() {
+    BaseFileListFragment<FragmentSearchListBinding>() {
 
     override fun createBinding(inflater: LayoutInflater) =
         FragmentSearchListBinding.inflate(inflater)
