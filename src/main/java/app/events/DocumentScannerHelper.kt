@@ -36,8 +36,8 @@ class DocumentScannerHelper(private val context : Context) : ScannerLauncher {
             .addOnSuccessListener {
                 // The counter advances only while it is not a multiple of getCountEditor(context),
                 // so it stops at the next multiple. A zero divisor throws ArithmeticException.
-                if (ConstantAds.counter % AdsTestUtils.getCountEditor(context) != 0){
-                    ConstantAds.counter ++
+                if (ConstantAds.adCounter % AdsTestUtils.getCountEditor(context) != 0){
+                    ConstantAds.adCounter ++
                 }
 
                 // open scanner

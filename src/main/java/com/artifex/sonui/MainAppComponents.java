@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.room.Room;
 
 import com.obrino.slideshow.viewer.powerpointofficereader.features.create_file.CreateFileVM;
+import com.obrino.slideshow.viewer.powerpointofficereader.features.main.FrgHomVM;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainVM;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.recent.FrgRecentVM;
@@ -22,6 +23,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
+import app.events.DocumentScannerHelper;
+import app.fragments.HomeViewModelKeyProvider;
 import app.fragments.MainActivityComponent;
 import app.fragments.MainViewModelKeyProvider;
 import config.RemoteConfigHelper;
@@ -217,6 +220,7 @@ final class MainAppComponents {
             map.put(FrgRecentVM.class.getName(), () -> new FrgRecentVM(singletonC.fileDao()));
             map.put(MainViewModelKeyProvider.getMainViewModelKey(), () -> new MainVM(singletonC.fileDao()));
             map.put(CreateFileVM.class.getName(), () -> new CreateFileVM(singletonC.fileDao()));
+            map.put(HomeViewModelKeyProvider.getHomeViewModelKey(), () -> new FrgHomVM(new DocumentScannerHelper(singletonC.application)));
             return map;
         }
 

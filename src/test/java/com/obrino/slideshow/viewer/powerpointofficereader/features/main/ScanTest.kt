@@ -1,0 +1,74 @@
+package com.obrino.slideshow.viewer.powerpointofficereader.features.main
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
+import androidx.lifecycle.ViewModelProvider
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
+import com.google.mlkit.vision.documentscanner.StandInScanActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PdfDocumentShadow::class])
+class ScanTest {
+    private val docs = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
+    private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Launches the scanner through FrgHomVM, handling its result as HomeFragment does; ends the
+     *  stand-in scan screen with [scan] (or Back) and returns the activity started afterwards. */
+    private fun scanAndReturn(scan: Boolean): Intent? {
+        val vm = ViewModelProvider(host)[FrgHomVM::class.java]
+        val launcher = host.activityResultRegistry.register("scan", StartIntentSenderForResult()) { result ->
+            val scanResult = GmsDocumentScanningResult.fromActivityResultIntent(result.data)
+            if (result.resultCode == Activity.RESULT_OK && scanResult != null) {
+                vm.saveNewPdfFile(scanResult.e()) {
+                    host.startActivity(Intent().setClassName(host, "$PKG.features.result.SaveSuccessAct").putExtra("PATH_FILE", it))
+                }
+            }
+        }
+        vm.launchScanner(host, 5, launcher)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(StandInScanActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        if (scan) screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        else screen.onBackPressed()
+        host.activityResultRegistry.dispatchResult(
+            shadowOf(host).lastIntentSenderRequest.requestCode, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(host).nextStartedActivity?.let { return it }
+            Thread.sleep(10)
+        }
+        return null
+    }
+
+    @Test
+    fun finishedScanSavesPdfInDocumentsAndOpensSaveSuccess() {
+        val opened = scanAndReturn(scan = true)!!
+        val saved = docs.listFiles()!!.single()
+        assertTrue(saved.name.matches(Regex("\\d+\\.pdf")))
+        assertTrue(saved.readText().run { startsWith("%PDF") && contains("/Count 1") })
+        assertEquals(0, host.cacheDir.listFiles { f -> f.name.endsWith(".pdf") }!!.size)
+        assertEquals("$PKG.features.result.SaveSuccessAct", opened.component!!.className)
+        assertEquals(saved.absolutePath, opened.getStringExtra("PATH_FILE"))
+    }
+
+    @Test
+    fun cancelledScanSavesNothing() {
+        assertNull(scanAndReturn(scan = false))
+        assertTrue(docs.listFiles().isNullOrEmpty())
+    }
+
+    private companion object { const val PKG = "com.obrino.slideshow.viewer.powerpointofficereader" }
+}
