@@ -18,10 +18,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PdfDocumentShadow::class])
 class ScanTest {
+    // Documents lies on the external storage, as on a device (Robolectric puts it elsewhere).
+    init { ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath()) }
     private val docs = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
     private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
