@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
 import androidx.lifecycle.ViewModelProvider
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import com.google.mlkit.vision.documentscanner.StandInScanActivity
+import com.obrino.slideshow.viewer.powerpointofficereader.features.result.SaveSuccessAct
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,7 +38,7 @@ class ScanTest {
             val scanResult = GmsDocumentScanningResult.fromActivityResultIntent(result.data)
             if (result.resultCode == Activity.RESULT_OK && scanResult != null) {
                 vm.saveNewPdfFile(scanResult.e()) {
-                    host.startActivity(Intent().setClassName(host, "$PKG.features.result.SaveSuccessAct").putExtra("PATH_FILE", it))
+                    host.startActivity(Intent(host, SaveSuccessAct::class.java).putExtra("PATH_FILE", it))
                 }
             }
         }
@@ -63,8 +65,10 @@ class ScanTest {
         assertTrue(saved.name.matches(Regex("\\d+\\.pdf")))
         assertTrue(saved.readText().run { startsWith("%PDF") && contains("/Count 1") })
         assertEquals(0, host.cacheDir.listFiles { f -> f.name.endsWith(".pdf") }!!.size)
-        assertEquals("$PKG.features.result.SaveSuccessAct", opened.component!!.className)
-        assertEquals(saved.absolutePath, opened.getStringExtra("PATH_FILE"))
+        Settings.Secure.putString(host.contentResolver, Settings.Secure.ANDROID_ID, "test")
+        val success = Robolectric.buildActivity(SaveSuccessAct::class.java, opened).setup().get()
+        assertEquals(saved.nameWithoutExtension, success.binding.tvName.text.toString())
+        assertEquals(saved.absolutePath, success.binding.tvSavePath.text.toString())
     }
 
     @Test
@@ -73,5 +77,4 @@ class ScanTest {
         assertTrue(docs.listFiles().isNullOrEmpty())
     }
 
-    private companion object { const val PKG = "com.obrino.slideshow.viewer.powerpointofficereader" }
 }
