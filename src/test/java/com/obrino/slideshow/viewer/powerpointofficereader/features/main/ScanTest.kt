@@ -49,7 +49,7 @@ class ScanTest {
         else screen.onBackPressed()
         host.activityResultRegistry.dispatchResult(
             shadowOf(host).lastIntentSenderRequest.requestCode, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 2_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(host).nextStartedActivity?.let { return it }
@@ -76,5 +76,4 @@ class ScanTest {
         assertNull(scanAndReturn(scan = false))
         assertTrue(docs.listFiles().isNullOrEmpty())
     }
-
 }
