@@ -71,7 +71,7 @@ class RecentFileFragment : BaseBindingFragment<FragmentRecentFileBinding>() {
         }
         adapter.eventClickFileOption = {
             DialogOption.FileActionDialogCompanion.newInstance(it).run {
-                show(this@RecentFileFragment.parentFragmentManager, DialogOption.FileActionDialogCompanion.tag())
+                show(this@RecentFileFragment.parentFragmentManager, DialogOption.FileActionDialogCompanion.tag)
             }
 
         }

@@ -2,6 +2,7 @@ package app.settings
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 class SettingsTest {
     private val store = "https://play.google.com/store/apps/details?id=com.obrino.slideshow.viewer.powerpointofficereader"
     private lateinit var act: MainActivity
+    private val launched = mutableListOf<AutoCloseable>()
     private lateinit var about: AboutFragment
 
     @Before
@@ -35,12 +38,14 @@ class SettingsTest {
 
     @After
     fun tearDown() {
+        launched.forEach { it.close() }
         ConsentInformation.privacyOptionsStatus = PrivacyOptionsRequirementStatus.NOT_REQUIRED
     }
 
     /** The Settings tab as the bottom bar shows it: AboutFragment in the main container. */
     private fun open() {
-        act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test")
+        act = Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get()
         about = AboutFragment()
         act.supportFragmentManager.beginTransaction().replace(R.id.frg_container_main, about).commitNow()
     }

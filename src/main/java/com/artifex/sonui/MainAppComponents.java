@@ -24,9 +24,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import app.events.DocumentScannerHelper;
-import app.fragments.HomeViewModelKeyProvider;
-import app.fragments.MainActivityComponent;
-import app.fragments.MainViewModelKeyProvider;
+import app.fragments.*;
 import config.RemoteConfigHelper;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -191,7 +189,9 @@ final class MainAppComponents {
     }
 
     static final class FragmentC implements FragmentComponent, GeneratedComponent,
-            DefaultViewModelFactories.FragmentEntryPoint {
+            DefaultViewModelFactories.FragmentEntryPoint, MainFragmentComponent, HomeFragmentComponent,
+            FileAllFragmentComponent, SlideFragmentComponent, PdfFragmentComponent, WordFragmentComponent,
+            ExcelFragmentComponent, TxtFragmentComponent {
         private final ActivityC activityC;
 
         FragmentC(ActivityC activityC) {
@@ -202,6 +202,16 @@ final class MainAppComponents {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return activityC.getHiltInternalFactoryFactory();
         }
+
+        /** The main screen's fragments have no injected members. */
+        @Override public void injectFrgMain(MainFragment f) {}
+        @Override public void injectFrgHome(HomeFragment f) {}
+        @Override public void injectFrgFileAll(FilesAllFragment f) {}
+        @Override public void injectFrgFileSlide(SlideFileFragment f) {}
+        @Override public void injectFrgFilePdf(PdfFragment f) {}
+        @Override public void injectFrgFileWord(WordFileFragment f) {}
+        @Override public void injectFrgFileExcel(ExcelFragment f) {}
+        @Override public void injectFrgFileTxt(TxtFileFragment f) {}
     }
 
     /** Builds each view model with its constructor's arguments, keyed by class name. */

@@ -1,6 +1,7 @@
 package com.artifex.sonui
 
 import android.os.Looper
+import android.provider.Settings
 import app.events.AppPrefs
 import androidx.lifecycle.ViewModelProvider
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity
@@ -21,7 +22,9 @@ class SplashDataTest {
 
     /** Runs initDefaultData on a SplashVM made by the activity's Hilt factory; returns its result. */
     private fun runInitDefaultData(): Boolean? {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test") // MainActivity loads its ads
+        val launched = Robolectric.buildActivity(MainActivity::class.java)
+        val activity = launched.setup().get()
         val vm = ViewModelProvider(activity)[SplashVM::class.java]
         var result: Boolean? = null
         vm.initDefaultData { result = it }
@@ -30,6 +33,7 @@ class SplashDataTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        launched.close()
         return result
     }
 

@@ -39,6 +39,7 @@ import com.core.support.baselib.AppPrefs as ServerConfig
 class StartFlowTest {
     private val app = RuntimeEnvironment.getApplication()
     private val timers = TestScheduler()
+    private val launched = mutableListOf<AutoCloseable>()
 
     @Before
     fun setUp() {
@@ -50,10 +51,13 @@ class StartFlowTest {
     }
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        launched.forEach { it.close() } // a resumed MainActivity would take the next test's events
+    }
 
     private fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { launched += it }.setup().get()
 
     /** Lets the looper, background threads and countdown run; stops early once [activity] opens a screen. */
     private fun run(activity: Activity, rounds: Int = 10): Intent? {

@@ -14,10 +14,12 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
@@ -26,9 +28,14 @@ import org.robolectric.shadows.ShadowEnvironment
 @Config(shadows = [PdfDocumentShadow::class])
 class ScanTest {
     // Documents lies on the external storage, as on a device (Robolectric puts it elsewhere).
+    init { Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test") }
     init { ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath()) }
     private val docs = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
-    private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val launched = Robolectric.buildActivity(MainActivity::class.java)
+    private val host = launched.setup().get()
+
+    @After
+    fun tearDown() = launched.close()
 
     /** Launches the scanner through FrgHomVM, handling its result as HomeFragment does; ends the
      *  stand-in scan screen with [scan] (or Back) and returns the activity started afterwards. */
