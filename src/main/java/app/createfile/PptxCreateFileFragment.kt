@@ -9,10 +9,11 @@ import com.obrino.slideshow.viewer.powerpointofficereader.features.create_file.C
 import com.obrino.slideshow.viewer.powerpointofficereader.features.viewFile.ViewEditorAct
 import java.io.File
 import ui.adapter.FileSampleAdapter
-import t4.AdDisplayHelper
+import ads.AdDisplayHelper
 import ui.binding.PreviewFileBinding
+import splash.BaseBindingFragment
 
-class PptxCreateFileFragment : PptxBaseFragment<PreviewFileBinding>() {
+class PptxCreateFileFragment : BaseBindingFragment<PreviewFileBinding>() {
     private val viewModel: CreateFileVM by activityViewModels()
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
@@ -22,7 +23,7 @@ class PptxCreateFileFragment : PptxBaseFragment<PreviewFileBinding>() {
             adapter.differ.submitList(file)
             adapter.setOnItemClickListener {
                 // Show an ad first, then open the chosen sample in the editor
-                AdDisplayHelper.showInterstitialAd(viewModel.getAdManager(), requireActivity()) {
+                AdDisplayHelper.showAd(viewModel.adManager, requireActivity()) {
                     val intent = Intent(fragmentContext, ViewEditorAct::class.java)
                     intent.data = Uri.fromFile(File(it.path))
                     intent.putExtra("FILE_NAME", it.name)

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 
+import ads.AdDisplayHelper
 import base.BaseBindingActivity
 
 import com.core.adslib.sdk.AdManager
@@ -61,22 +62,22 @@ class CreateFileAct : BaseBindingActivity<CreateFileBinding>() {
         // loads nothing.
         when (AppPrefs.layoutAdsViewEditorAct) {
             1 -> {
-                binding.bannerContainer.visibility = View.VISIBLE
-                adManager.loadBanner(binding.bannerContainer)
+                binding.banner.visibility = View.VISIBLE
+                adManager.loadBanner(binding.banner)
             }
 
             2 -> {
-                binding.bannerContainer.visibility = View.VISIBLE
+                binding.banner.visibility = View.VISIBLE
                 adManager.loadContainerBanner(
-                    binding.bannerContainer,
-                    binding.bannerContainer.frameContainer
+                    binding.banner,
+                    binding.banner.frameContainer
                 )
             }
 
             3 -> {
-                binding.nativeAdContainer.visibility = View.VISIBLE
+                binding.adViewContainerNative.visibility = View.VISIBLE
                 adManager.loadNativeAdE(
-                    binding.nativeAdContainer,
+                    binding.adViewContainerNative,
                     R.layout.max_native_custom_small
                 )
             }
@@ -84,8 +85,8 @@ class CreateFileAct : BaseBindingActivity<CreateFileBinding>() {
     }
 
     private fun setupClickListeners() {
-        binding.backButton.setOnClickListener { onBackPressed() }
-        binding.addNewButton.setOnClickListener { onCreateClick(it) }
+        binding.btBack.setOnClickListener { onBackPressed() }
+        binding.btAddNew.setOnClickListener { onCreateClick(it) }
     }
 
     private fun setupViewPager() {
@@ -183,7 +184,7 @@ class CreateFileAct : BaseBindingActivity<CreateFileBinding>() {
                         R.color.blue
                     )
                 )
-                binding.addNewButton.backgroundTintList =
+                binding.btAddNew.backgroundTintList =
                     ContextCompat.getColorStateList(this, R.color.blue)
 
                 fileType = "DOCX_NEW"
@@ -202,7 +203,7 @@ class CreateFileAct : BaseBindingActivity<CreateFileBinding>() {
                         R.color.green
                     )
                 )
-                binding.addNewButton.backgroundTintList =
+                binding.btAddNew.backgroundTintList =
                     ContextCompat.getColorStateList(this, R.color.green)
 
                 fileType = "XLSX_NEW"
@@ -216,7 +217,7 @@ class CreateFileAct : BaseBindingActivity<CreateFileBinding>() {
                 }
 
                 binding.tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.red))
-                binding.addNewButton.backgroundTintList =
+                binding.btAddNew.backgroundTintList =
                     ContextCompat.getColorStateList(this, R.color.red)
 
                 fileType = "PPTX_NEW"
@@ -226,7 +227,7 @@ class CreateFileAct : BaseBindingActivity<CreateFileBinding>() {
 
     private fun onCreateClick(@Suppress("unused") view: View) {
         // Show the ad first, then create the sample file and open it in the editor
-        viewModel.adManager.showAd(this) {
+        AdDisplayHelper.showAd(viewModel.adManager, this) {
             viewModel.getFileSampleNew(fileType) { file ->
                 startActivity(
                     Intent(this, ViewEditorAct::class.java).apply {
