@@ -39,9 +39,11 @@ class CreateFileTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test")
         AppPrefs.isSampleFileLoaded = false
         var done: Boolean? = null
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val launched = Robolectric.buildActivity(MainActivity::class.java)
+        val main = launched.setup().get()
         ViewModelProvider(main)[SplashVM::class.java].initDefaultData { done = it }
         runUntil { done != null }
+        launched.close() // a resumed MainActivity would take later tests' events
         act = Robolectric.buildActivity(CreateFileAct::class.java).setup().get()
     }
 

@@ -16,14 +16,17 @@ import com.android.providers.media.MediaProvider
 import app.fragments.BaseFileListFragment
 import app.fragments.HomeFragment
 import com.obrino.slideshow.viewer.powerpointofficereader.R
+import com.obrino.slideshow.viewer.powerpointofficereader.features.create_file.CreateFileAct
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity
 import com.obrino.slideshow.viewer.powerpointofficereader.features.viewFile.ViewEditorAct
 import database.FileEntity
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ui.adapter.FileAdapter
 import ui.recentfile.RecentFileFragment
 
@@ -150,6 +154,20 @@ class MainScreenTest {
         assertEquals(ViewEditorAct::class.java.name, started.component!!.className)
         assertEquals(file.path, started.data!!.path)
         assertEquals("report.docx", started.getStringExtra("FILE_NAME"))
+    }
+
+    @Test
+    fun createOpensCreateFileActAndBackAsksBeforeExiting() {
+        val act = launch()
+        (act.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment).binding.btCreateFile.performClick()
+        idleUntil { shadowOf(act).peekNextStartedActivity() != null }
+        assertEquals(CreateFileAct::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+
+        act.onBackPressedDispatcher.onBackPressed()
+        val exit = ShadowDialog.getLatestDialog()
+        exit.findViewById<View>(R.id.bt_yes).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(act.isFinishing)
     }
 
     @Test
