@@ -106,9 +106,9 @@ class MainScreenTest {
 
     @Test
     fun listsEachTypeInItsTabRefreshesAndShowsTheEmptyView() {
-        listOf("a.pdf", "b.docx", "c.xlsx", "Docs/d.pptx").forEach { doc(it) }
+        listOf("a.pdf", "b.docx", "c.xlsx", "Docs/d.pptx").forEachIndexed { i, n -> doc(n).setLastModified((9L - i) * 1_000_000) }
         val act = launch()
-        assertEquals(4, act.listed(0, 4).itemCount)
+        assertEquals(listOf("a", "b", "c", "d"), names(act.listed(0, 4)))
         assertEquals(listOf("d"), names(act.listed(1, 1)))
         assertEquals(listOf("a"), names(act.listed(2, 1)))
         assertEquals(listOf("b"), names(act.listed(3, 1)))

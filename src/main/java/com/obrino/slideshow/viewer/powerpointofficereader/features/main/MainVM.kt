@@ -540,8 +540,8 @@ class MainVM(
         listFileSort.addAll(wordList)
         listFileSort.addAll(excelList)
         listFileSort.addAll(txtList)
-        // Largest size comes first, and the ad slots below follow this final order.
-        val listFileSortByTime = listFileSort.sortedByDescending { it.size }
+        // Newest first, and the ad slots below follow this final order.
+        val listFileSortByTime = listFileSort.sortedByDescending { File(it.path).lastModified() }
         var listAllFile = listFileSortByTime
         // Nếu gọi quảng cáo mới đưa bản native vào ds
         if (AppPrefs.isItemNativeShown) {
@@ -575,7 +575,7 @@ class MainVM(
     }
 
     /**
-     * This uses the same merge, size ordering and ad layout as listAllFile.
+     * This uses the same merge, time ordering and ad layout as listAllFile.
      */
     private suspend fun listSearchAllFile(
         ppList: List<Ppt>,
@@ -591,7 +591,7 @@ class MainVM(
         listFileSort.addAll(excelList)
         listFileSort.addAll(txtList)
 
-        val listFileSortByTime = listFileSort.sortedByDescending { it.size }
+        val listFileSortByTime = listFileSort.sortedByDescending { File(it.path).lastModified() }
         var listAllFile = listFileSortByTime
         // Nếu gọi quảng cáo mới đưa bản native vào ds
         if (AppPrefs.isItemNativeShown) {
