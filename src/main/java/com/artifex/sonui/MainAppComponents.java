@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.room.Room;
 
 import com.obrino.slideshow.viewer.powerpointofficereader.features.create_file.CreateFileVM;
+import com.obrino.slideshow.viewer.powerpointofficereader.features.main.FrgHomVM;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainVM;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.recent.FrgRecentVM;
@@ -22,8 +23,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import app.fragments.MainActivityComponent;
-import app.fragments.MainViewModelKeyProvider;
+import app.events.DocumentScannerHelper;
+import app.fragments.*;
 import config.RemoteConfigHelper;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -188,7 +189,9 @@ final class MainAppComponents {
     }
 
     static final class FragmentC implements FragmentComponent, GeneratedComponent,
-            DefaultViewModelFactories.FragmentEntryPoint {
+            DefaultViewModelFactories.FragmentEntryPoint, MainFragmentComponent, HomeFragmentComponent,
+            FileAllFragmentComponent, SlideFragmentComponent, PdfFragmentComponent, WordFragmentComponent,
+            ExcelFragmentComponent, TxtFragmentComponent {
         private final ActivityC activityC;
 
         FragmentC(ActivityC activityC) {
@@ -199,6 +202,16 @@ final class MainAppComponents {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return activityC.getHiltInternalFactoryFactory();
         }
+
+        /** The main screen's fragments have no injected members. */
+        @Override public void injectFrgMain(MainFragment f) {}
+        @Override public void injectFrgHome(HomeFragment f) {}
+        @Override public void injectFrgFileAll(FilesAllFragment f) {}
+        @Override public void injectFrgFileSlide(SlideFileFragment f) {}
+        @Override public void injectFrgFilePdf(PdfFragment f) {}
+        @Override public void injectFrgFileWord(WordFileFragment f) {}
+        @Override public void injectFrgFileExcel(ExcelFragment f) {}
+        @Override public void injectFrgFileTxt(TxtFileFragment f) {}
     }
 
     /** Builds each view model with its constructor's arguments, keyed by class name. */
@@ -217,6 +230,7 @@ final class MainAppComponents {
             map.put(FrgRecentVM.class.getName(), () -> new FrgRecentVM(singletonC.fileDao()));
             map.put(MainViewModelKeyProvider.getMainViewModelKey(), () -> new MainVM(singletonC.fileDao()));
             map.put(CreateFileVM.class.getName(), () -> new CreateFileVM(singletonC.fileDao()));
+            map.put(HomeViewModelKeyProvider.getHomeViewModelKey(), () -> new FrgHomVM(new DocumentScannerHelper(singletonC.application)));
             return map;
         }
 
