@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.events.EventApp
 import app.fragments.BaseMainActivity
 import app.fragments.MainFragment
+import app.search.SearchTabsFragment
 import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.viewcustom.OneDialogExitAdsUtils
 import com.obrino.slideshow.viewer.powerpointofficereader.R
@@ -23,7 +24,7 @@ import ui.binding.MainBinding
 /**
  * The main screen: MainFragment in frg_container_main over the shared MainVM, which gets this
  * screen's AdManager and, once storage access is held, the device's documents. The create button
- * opens CreateFileAct; back asks to exit.
+ * opens CreateFileAct, the search button SearchTabsFragment over it; back asks to exit.
  */
 class MainActivity : BaseMainActivity<MainBinding>() {
     private val mainViewModel: MainVM by viewModels()
@@ -43,6 +44,7 @@ class MainActivity : BaseMainActivity<MainBinding>() {
         lifecycleScope.launch {
             EventApp.eventFlow.collect {
                 if (it.key == "EVENT_CLICK_BT_CREATE_FILE") startActivity(Intent(this@MainActivity, CreateFileAct::class.java))
+                if (it.key == "EVENT_SEARCH_FILE") supportFragmentManager.commit { add(R.id.frg_container_main, SearchTabsFragment::class.java, null) }
             }
         }
         onBackPressedDispatcher.addCallback(this) { OneDialogExitAdsUtils.showDialogExit(this@MainActivity, adManager) }
