@@ -1,39 +1,36 @@
 package com.artifex.sonui
 
+import android.Manifest
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import com.android.providers.media.MediaProvider
 import app.search.SearchTabsFragment
 import com.obrino.slideshow.viewer.powerpointofficereader.R
+import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainVM
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    /** Stands in for the main screen: an activity whose view models include MainVM. */
-    class Host : AppCompatActivity() {
-        override val defaultViewModelProviderFactory = viewModelFactory {
-            initializer { MainVM((MainApp.getAppInstance().generatedComponent() as MainAppComponents.SingletonC).fileDao()) }
-        }
-    }
-
-    private lateinit var host: Host
+    private val app get() = MainApp.getAppInstance()
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var host: MainActivity
     private lateinit var search: SearchTabsFragment
 
     private fun until(done: () -> Boolean) {
@@ -46,7 +43,7 @@ class SearchTest {
 
     /** The page shown now: its row names, or its empty message. */
     private fun shown(): String {
-        val page = host.supportFragmentManager.fragments.single { it !== search && it.isResumed }.requireView()
+        val page = host.supportFragmentManager.fragments.single { it.javaClass.packageName == "app.search" && it !== search && it.isResumed }.requireView()
         return if (page.findViewById<View>(R.id.layout_empty).visibility == View.VISIBLE) page.findViewById<TextView>(R.id.tv_empty).text.toString()
         else page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).children
             .map { it.findViewById<TextView>(R.id.tv_name).text.toString() }.sorted().joinToString()
@@ -57,19 +54,25 @@ class SearchTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Lists the documents on the main screen and taps its search button. */
     @Before
     fun openSearch() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test")
         val dir = File(Environment.getExternalStorageDirectory(), "Documents").apply { mkdirs() }
         listOf("report.pdf", "report notes.txt", "budget.xlsx", "slides.pptx", "letter.docx").forEach { File(dir, it).writeText("x") }
         Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
-        host = Robolectric.buildActivity(Host::class.java).setup().get()
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        host = controller.get()
         val vm = ViewModelProvider(host)[MainVM::class.java]
-        vm.loadAllFile()
         until { vm.txtFiles.value.isNotEmpty() }
-        search = SearchTabsFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        host.findViewById<View>(R.id.bt_search).performClick()
+        until { host.supportFragmentManager.findFragmentById(R.id.frg_container_main) is SearchTabsFragment }
+        search = host.supportFragmentManager.findFragmentById(R.id.frg_container_main) as SearchTabsFragment
     }
+
+    @After
+    fun close() = controller.close()
 
     @Test
     fun matchesShowInAllAndInTheirTypeTabOtherTabsSayNotFound() {
