@@ -5,6 +5,9 @@ import com.core.adslib.sdk.openbeta.BaseOpenApplication;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.onboarding.LanguageAdsAct;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.splash.MySplash;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import app.events.ActivityTracker;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -34,6 +37,10 @@ public class MainApp extends BaseOpenApplication implements GeneratedComponentMa
         initOnlyAppOpenAfterApplyer();
         appOpenManager.setSplashClass(MySplash.class).setMainClass(LanguageAdsAct.class);
         registerActivityLifecycleCallbacks(activityLifecycle);
+        // No startup provider (library manifests are not merged): WorkManager is set up here,
+        // once per process. The observer worker repeats; the reminder reschedules itself.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(this, new Configuration.Builder().build());
+        notifier.NotifyHelper.INSTANCE.scheduleNext(this);
     }
 
     @Override
