@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager
 import app.events.AppEvent
 import app.events.AppPrefs
 import app.events.EventApp
+import app.events.FilePathResolver
 import app.permission.filePathFlow
 import app.permission.toast
 import app.adapters.HomePagerAdapter
@@ -31,6 +32,7 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.FrgHomVM
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainVM
+import com.obrino.slideshow.viewer.powerpointofficereader.features.main.mainVMNotifyNewFileCoroutine
 import com.obrino.slideshow.viewer.powerpointofficereader.features.result.SaveSuccessAct
 import com.obrino.slideshow.viewer.powerpointofficereader.features.viewFile.ViewEditorAct
 import com.obrino.slideshow.viewer.powerpointofficereader.model.FileType
@@ -40,6 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
     private val homeViewModel: FrgHomVM by viewModels()
@@ -131,6 +134,13 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
     }
 
     private fun observeEvents() {
+        // Documents the MediaStore reports while FileObserverService runs join MainVM's lists.
+        viewLifecycleOwner.lifecycleScope.launch {
+            EventApp.uriFlow.collect { uri ->
+                withContext(Dispatchers.IO) { FilePathResolver.resolvePath(fragmentContext, uri) }
+                    ?.let { mainVMNotifyNewFileCoroutine(it, mainViewModel) }
+            }
+        }
         // This collector runs for the whole view lifetime, including while paused. Main.immediate
         // handles events without re-posting when already on the main thread.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {

@@ -4,8 +4,13 @@ import com.core.adslib.sdk.openbeta.BaseOpenApplication;
 
 import com.obrino.slideshow.viewer.powerpointofficereader.features.onboarding.LanguageAdsAct;
 import com.obrino.slideshow.viewer.powerpointofficereader.features.splash.MySplash;
+import com.obrino.slideshow.viewer.powerpointofficereader.workmanager.NotifyObserverWorker;
+
+import java.util.concurrent.TimeUnit;
 
 import androidx.work.Configuration;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import app.events.ActivityTracker;
@@ -40,6 +45,8 @@ public class MainApp extends BaseOpenApplication implements GeneratedComponentMa
         // No startup provider (library manifests are not merged): WorkManager is set up here,
         // once per process. The observer worker repeats; the reminder reschedules itself.
         if (!WorkManager.isInitialized()) WorkManager.initialize(this, new Configuration.Builder().build());
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("NotifyObserverWorker", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(NotifyObserverWorker.class, 15, TimeUnit.MINUTES).build());
         notifier.NotifyHelper.INSTANCE.scheduleNext(this);
     }
 
