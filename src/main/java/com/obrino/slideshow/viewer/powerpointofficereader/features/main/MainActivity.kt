@@ -1,6 +1,8 @@
 package com.obrino.slideshow.viewer.powerpointofficereader.features.main
 
+import android.app.Dialog
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.activity.viewModels
@@ -9,16 +11,20 @@ import androidx.lifecycle.lifecycleScope
 import app.events.EventApp
 import app.fragments.BaseMainActivity
 import app.fragments.MainFragment
+import app.permission.areNotificationsEnabled
 import app.permission.askPerAccessAllFileAndBack
 import app.permission.hasStoragePermissions
+import app.permission.requestNotificationPermission
 import app.search.SearchTabsFragment
 import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.viewcustom.OneDialogExitAdsUtils
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.features.create_file.CreateFileAct
+import com.obrino.slideshow.viewer.powerpointofficereader.features.file_observer.FileObserverService
 import com.obrino.slideshow.viewer.powerpointofficereader.utils.InAppUpdate
 import kotlinx.coroutines.launch
 import ui.binding.MainBinding
+import ui.binding.NotificationPermissionDialogBinding
 
 /**
  * The main screen: MainFragment in frg_container_main over the shared MainVM, which gets this
@@ -46,6 +52,14 @@ class MainActivity : BaseMainActivity<MainBinding>() {
             }
         }
         onBackPressedDispatcher.addCallback(this) { OneDialogExitAdsUtils.showDialogExit(this@MainActivity, adManager) }
+        startService(Intent(this, FileObserverService::class.java))
+        // API 33+ posts notifications only once granted: the app's explanation, then the system prompt.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !areNotificationsEnabled()) Dialog(this).apply {
+            val dialog = NotificationPermissionDialogBinding.inflate(layoutInflater)
+            setContentView(dialog.root)
+            dialog.btAllow.setOnClickListener { requestNotificationPermission(1001); dismiss() }
+            show()
+        }
     }
 
     /** Below Android 11 the prompt asks for read/write; the documents load once both are granted. */
