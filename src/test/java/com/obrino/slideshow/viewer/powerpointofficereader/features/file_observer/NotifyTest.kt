@@ -1,5 +1,6 @@
 package com.obrino.slideshow.viewer.powerpointofficereader.features.file_observer
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ContentValues
@@ -8,9 +9,11 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -18,35 +21,45 @@ import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
-import app.events.EventApp
 import com.android.providers.media.MediaProvider
+import com.google.mlkit.vision.documentscanner.StandInScanActivity
 import com.obrino.slideshow.viewer.powerpointofficereader.R
+import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity
+import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainVM
 import com.obrino.slideshow.viewer.powerpointofficereader.features.splash.MySplash
 import com.obrino.slideshow.viewer.powerpointofficereader.features.viewFile.ViewEditorAct
 import com.obrino.slideshow.viewer.powerpointofficereader.workmanager.NotifyWorker
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.Executors
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class NotifyTest {
     private val app = RuntimeEnvironment.getApplication()
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
     private val docs = File(Environment.getExternalStorageDirectory(), "Documents").apply { mkdirs() }
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUp() { Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test") }
+
+    @After
+    fun tearDown() = launched.forEach { it.close() }
+
+    private fun <T : android.app.Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)) =
+        Robolectric.buildActivity(cls, intent).also { launched += it }.setup().get()
 
     /** Idles the main looper until [get] gives a value (at most 5 s). */
     private fun <T : Any> waitFor(get: () -> T?): T {
@@ -56,10 +69,56 @@ class NotifyTest {
             get()?.let { return it }
             Thread.sleep(10)
         }
-        fail("timed out"); throw AssertionError()
+        throw AssertionError("timed out")
     }
 
-    private fun ongoingView(n: Notification) = n.contentView.apply(app, FrameLayout(app))
+    /** Taps [id] in the ongoing notification, starts MySplash with what it sent, then MainActivity:
+     *  returns the [target] screen started then (the splash's own start of MainActivity is skipped). */
+    private fun tapThroughSplash(view: View, id: Int, target: Class<*>): Intent {
+        view.findViewById<View>(id).performClick()
+        val splash = shadowOf(app).nextStartedActivity
+        assertEquals(MySplash::class.java.name, splash.component?.className)
+        launch(MySplash::class.java, splash)
+        launch(MainActivity::class.java)
+        return waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
+        }
+    }
+
+    @Test
+    fun openedFileIsNamedInTheOngoingNotificationWhoseActionsScanAndOpenIt() {
+        Robolectric.buildService(FileObserverService::class.java).create()
+        val pdf = File(docs, "report.pdf").apply { writeBytes("%PDF-1.4 report".toByteArray()) }
+        launch(ViewEditorAct::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf)))
+        val view = waitFor {
+            notifications.getNotification(100)?.contentView?.apply(app, FrameLayout(app))
+                ?.takeIf { it.findViewById<TextView>(R.id.name_file).text.toString() == "report.pdf" }
+        }
+        tapThroughSplash(view, R.id.quick_scan, StandInScanActivity::class.java)
+        assertEquals(Uri.fromFile(pdf), tapThroughSplash(view, R.id.ln_file, ViewEditorAct::class.java).data)
+    }
+
+    @Test
+    fun mainActivityStartsTheServiceWhichPutsANewMediaStorePdfAtTheTopOfThePdfList() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        val main = launch(MainActivity::class.java)
+        assertEquals(FileObserverService::class.java.name, shadowOf(main).nextStartedService.component?.className)
+        Robolectric.buildService(FileObserverService::class.java).create()
+        val pdf = File(docs, "new.pdf").apply { writeBytes("%PDF-1.4 new".toByteArray()) }
+        app.contentResolver.insert(MediaStore.Files.getContentUri("external"),
+            ContentValues().apply { put(MediaStore.Files.FileColumns.DATA, pdf.path) })
+        val pdfs = ViewModelProvider(main)[MainVM::class.java].pdfFiles
+        waitFor { pdfs.value.firstOrNull()?.takeIf { it.path == pdf.path } }
+    }
+
+    @Test
+    fun withNotificationsOffOnApi33MainActivityExplainsThenAsksForThePermission() {
+        notifications.setNotificationsEnabled(false)
+        val main = launch(MainActivity::class.java)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_allow).performClick()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS),
+            shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+    }
 
     @Test
     fun notifyWorkerPostsTheReminderAndEnqueuesTheNextRun() {
