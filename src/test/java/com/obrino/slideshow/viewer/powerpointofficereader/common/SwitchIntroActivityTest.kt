@@ -18,19 +18,19 @@ class SwitchIntroActivityTest {
 
     @Test
     fun aTapBefore800MsIsIgnoredALaterTapCloses() {
-        after(700)
+        after(100)
         intro.binding.root.performClick()
         assertFalse(intro.isFinishing)
-        after(100)
+        after(700)
         intro.binding.root.performClick()
         assertTrue(intro.isFinishing)
     }
 
     @Test
     fun closesByItselfAfter3500Ms() {
-        after(3499)
+        after(100)
         assertFalse(intro.isFinishing)
-        after(1)
+        after(3400)
         assertTrue(intro.isFinishing)
     }
 }

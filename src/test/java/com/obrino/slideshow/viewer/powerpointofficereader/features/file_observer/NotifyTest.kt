@@ -88,11 +88,11 @@ class NotifyTest {
     @Test
     fun openedFileIsNamedInTheOngoingNotificationWhoseActionsScanAndOpenIt() {
         Robolectric.buildService(FileObserverService::class.java).create()
-        val pdf = File(docs, "report.pdf").apply { writeBytes("%PDF-1.4 report".toByteArray()) }
+        val pdf = File(docs, "notified.pdf").apply { writeBytes("%PDF-1.4 report".toByteArray()) }
         launch(ViewEditorAct::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf)))
         val view = waitFor {
             notifications.getNotification(100)?.contentView?.apply(app, FrameLayout(app))
-                ?.takeIf { it.findViewById<TextView>(R.id.name_file).text.toString() == "report.pdf" }
+                ?.takeIf { it.findViewById<TextView>(R.id.name_file).text.toString() == "notified.pdf" }
         }
         tapThroughSplash(view, R.id.quick_scan, StandInScanActivity::class.java)
         assertEquals(Uri.fromFile(pdf), tapThroughSplash(view, R.id.ln_file, ViewEditorAct::class.java).data)
