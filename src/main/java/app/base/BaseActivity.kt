@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.core.adslib.sdk.GDPRConsentManager
 import com.core.adslib.sdk.admob.AdCallback
+import com.core.adslib.sdk.openbeta.AppOpenManager
 import com.core.adslib.sdk.openbeta.BaseOpenApplication
 import com.core.adslib.sdk.openbeta.InterSplashManager
 import com.core.adslib.sdk.openbeta.MySplashProgressListenner
@@ -30,6 +31,9 @@ open class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
      */
     fun showProgress(progressBar: ProgressBar) {
         val manager = BaseOpenApplication.getAppOpenManager()
+        // A new flow in a running process: the last flow's opening of the next screen must not
+        // keep this one from opening it.
+        AppOpenManager.activityLaunched = false
         GDPRConsentManager().requestConsent(application, this) { granted ->
             if (granted) (application as BaseOpenApplication).loadAd(this)
         }
