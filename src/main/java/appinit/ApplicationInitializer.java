@@ -11,8 +11,8 @@ import com.google.firebase.FirebaseApp;
 public class ApplicationInitializer {
 
     /**
-     * Firebase stays uninitialized when the app carries no Firebase options; its tracking calls
-     * then have nothing to send to.
+     * Firebase starts with the options in the app's resources (google_app_id, google_api_key,
+     * project_id). They are placeholders, so its requests fail and Remote Config keeps its defaults.
      */
     public static void initialize(Application application) {
         FirebaseApp.initializeApp(application);

@@ -14,6 +14,7 @@ import java.util.Locale
 import model.LanguageItem
 import splash.BaseBindingFragment
 import ui.adapter.LanguageAdapter
+import app.settings.LanguageFragment as SettingsLanguageFragment
 import ui.binding.LanguageFragmentBinding
 import viewmodel.AdViewModel
 
@@ -23,16 +24,18 @@ import viewmodel.AdViewModel
  */
 class LanguageFragment : BaseBindingFragment<LanguageFragmentBinding>() {
     private val viewModel: AdViewModel by activityViewModels()
-    private val codes = listOf("en", "es", "fr", "de", "pt", "it", "ru", "hi", "in", "ja", "ko", "zh", "vi", "th", "ar")
+    private val codes = SettingsLanguageFragment.languageCodes
     private var selected = 0
 
     override fun inflateBinding(inflater: LayoutInflater): LanguageFragmentBinding =
         LanguageFragmentBinding.inflate(inflater)
 
     override fun initViews(savedInstanceState: Bundle?) {
-        // Each row shows its language's own name; the device's language starts highlighted.
-        val items = codes.map { LanguageItem(Locale(it).getDisplayLanguage(Locale(it))) }
-        selected = codes.indexOf(Locale.getDefault().language).coerceAtLeast(0)
+        // Settings' languages, highlighted as Settings does: the app's language, else the
+        // device's; English when that one is not listed.
+        val items = SettingsLanguageFragment.languageNames.map { LanguageItem(it) }
+        val current = AppCompatDelegate.getApplicationLocales()[0]?.language ?: Locale.getDefault().language
+        selected = codes.indexOf(current).takeIf { it != -1 } ?: codes.indexOf("en")
         items[selected].isSelected = true
         val adapter = LanguageAdapter(mContext, items)
         adapter.eventClick = { item ->

@@ -36,7 +36,7 @@ class OnboardingFragment2 : BaseBindingFragment<OnboardingFullNativeBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.insetsFlow.collect { insets ->
                 if (insets != null) {
-                "initViewssdfsdf: ${insets.bottom}"
+                "initViewssdfsdf: ${insets.bottom}".logD()
                 // A zero inset leaves the existing margin untouched; the cast assumes the pager
                 // sits in a FrameLayout.
                 if ( insets.bottom != 0 ){
@@ -63,7 +63,7 @@ class OnboardingFragment2 : BaseBindingFragment<OnboardingFullNativeBinding>() {
         observeEvents()
         viewLifecycleOwner.lifecycleScope.launch {
             interOnboarding.getShowInterOnboarding.collect {
-                "initAdsádasd: $it"
+                "initAdsádasd: $it".logD()
                 adsReady = it
                 if (it && AppPrefs.isInterOnboardingShown) {
                     viewModel.adManager?.loadInterstitialAd(AdsTestUtils.getAdmobPopupDetailIds(requireContext())[0])

@@ -29,54 +29,55 @@ class LanguageFragment : BaseBindingFragment<LanguageSettingBinding>() {
     private var currentIndex : Int = 0
     private val viewModel: MainVM by activityViewModels()
 
-    /**
-     * Parallel to languageCodes: the name at index i belongs to the code at index i. Reorder, add
-     * or remove entries in both lists together.
-     */
-    private val languageNames = listOf(
-        "Afrikaans",       // af
-        "Amharic",         // am
-        "Arabic",          // ar
-        "Assamese",        // as
-        "Azerbaijani",     // az
-        "Belarusian",      // be
-        "Bulgarian",       // bg
-        "Bengali",         // bn
-        "Bosnian",         // bs
-        "Catalan",         // ca
-        "Czech",           // cs
-        "Danish",          // da
-        "German",          // de
-        "Greek",           // el
-        "English",         // en (default)
-        "Spanish",         // es
-        "France",          // fr
-        "Hindi",           // hi
-        "Russian",         // ru
-        "Indonesian",      // in
-        "Italian",         // it
-        "Japanese",        // ja
-        "Netherlands",     // nl
-        "Korean",          // ko
-        "Malay",           // ms
-        "Norwegian",       // nb
-        "Polish",          // pl
-        "Portugal",        // pt
-        "Swedish",         // sv
-        "ThaiLand",        // th
-        "Vietnamese",      // vi
-        "Chinese"          // zh
-    )
+    companion object {
+        /**
+         * Parallel to languageCodes: the name at index i belongs to the code at index i. Reorder, add
+         * or remove entries in both lists together.
+         */
+        val languageNames = listOf(
+            "Afrikaans",       // af
+            "Amharic",         // am
+            "Arabic",          // ar
+            "Assamese",        // as
+            "Azerbaijani",     // az
+            "Belarusian",      // be
+            "Bulgarian",       // bg
+            "Bengali",         // bn
+            "Bosnian",         // bs
+            "Catalan",         // ca
+            "Czech",           // cs
+            "Danish",          // da
+            "German",          // de
+            "Greek",           // el
+            "English",         // en (default)
+            "Spanish",         // es
+            "France",          // fr
+            "Hindi",           // hi
+            "Russian",         // ru
+            "Indonesian",      // in
+            "Italian",         // it
+            "Japanese",        // ja
+            "Netherlands",     // nl
+            "Korean",          // ko
+            "Malay",           // ms
+            "Norwegian",       // nb
+            "Polish",          // pl
+            "Portugal",        // pt
+            "Swedish",         // sv
+            "ThaiLand",        // th
+            "Vietnamese",      // vi
+            "Chinese"          // zh
+        )
 
-    /**
-     * Indonesian is "in" because Locale.getLanguage() reports the legacy "in" code, and entries
-     * here are compared against that value.
-     */
-    private val languageCodes =
-        listOf("af", "am", "ar", "as", "az", "be", "bg", "bn", "bs", "ca", "cs", "da", "de", "el",
-            "en", "es", "fr", "hi", "ru", "in", "it", "ja", "nl", "ko", "ms", "nb", "pl", "pt", "sv",
-            "th", "vi", "zh")
-
+        /**
+         * Indonesian is "in" because Locale.getLanguage() reports the legacy "in" code, and entries
+         * here are compared against that value.
+         */
+        val languageCodes =
+            listOf("af", "am", "ar", "as", "az", "be", "bg", "bn", "bs", "ca", "cs", "da", "de", "el",
+                "en", "es", "fr", "hi", "ru", "in", "it", "ja", "nl", "ko", "ms", "nb", "pl", "pt", "sv",
+                "th", "vi", "zh")
+    }
 
     override fun inflateBinding(inflater: LayoutInflater): LanguageSettingBinding =
         LanguageSettingBinding.inflate(inflater)

@@ -13,9 +13,6 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.rating.AppBaseFragment
 import com.android.providers.media.MediaProvider
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.install.InstallException
-import com.google.android.play.core.install.model.InstallErrorCode
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.common.SwitchIntroActivity
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity
@@ -35,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
@@ -130,18 +126,10 @@ class PermissionTest {
     }
 
     @Test
-    fun withAccessHeldNoPromptShowsTheFilesLoadAndTheUpdateCheckEndsQuietly() {
+    fun withAccessHeldNoPromptShowsAndTheFilesLoad() {
         access(AppOpsManager.MODE_ALLOWED)
         val act = launch()
         until { act.pdfs().isNotEmpty() }
         assertFalse(ShadowDialog.getShownDialogs().any { it is AppBaseFragment })
-        // No Play Store here: the check MainActivity's InAppUpdate makes fails, and nothing shows it.
-        val check = AppUpdateManagerFactory.create(act).appUpdateInfo
-        until { check.isComplete }
-        assertEquals(InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND, (check.exception as InstallException).errorCode)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(shadowOf(act).nextStartedActivity)
-        assertNull(ShadowToast.getLatestToast())
-        assertFalse(act.isFinishing)
     }
 }

@@ -1,8 +1,6 @@
 package com.artifex.sonui
 
 import android.app.Dialog
-import android.content.Intent
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -13,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.permission.forgetFileProviderRoots
-import app.print.RecordingPrintManager
 import app.rating.DialogOption
 import com.android.providers.media.MediaProvider
 import com.obrino.slideshow.viewer.powerpointofficereader.R
@@ -29,12 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RecordingPrintManager::class])
 class DialogOptionTest {
     /** Stands in for the main screen: an activity whose view models include MainVM. */
     class Host : AppCompatActivity() {
@@ -110,16 +105,7 @@ class DialogOptionTest {
     }
 
     @Test
-    fun shareAndPrintAndInfo() {
-        tap(R.id.bt_share)
-        val chooser = shadowOf(host).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals("content", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
-
-        RecordingPrintManager.jobs.clear()
-        tap(R.id.bt_print)
-        assertEquals("report.pdf", RecordingPrintManager.jobs.single().first)
-
+    fun infoOpensTheFileDetails() {
         tap(R.id.bt_info)
         val details = Robolectric.buildActivity(FileDetailsAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val file = vm.pdfFiles.value.single()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import app.events.AppPrefs
 import app.events.EventApp
@@ -13,6 +14,7 @@ import app.onboarding.OnboardingFragment2
 import app.onboarding.OnboardingPageFragment
 import com.core.adslib.sdk.openbeta.BaseOpenApplication
 import com.core.support.baselib.UpdateInfo
+import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity
 import com.obrino.slideshow.viewer.powerpointofficereader.features.onboarding.LanguageAdsAct
 import com.obrino.slideshow.viewer.powerpointofficereader.features.splash.MySplash
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.core.support.baselib.AppPrefs as ServerConfig
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +85,12 @@ class StartFlowTest {
     private fun chooseFrenchAndDone(act: LanguageAdsAct) {
         run(act)
         val list = act.supportFragmentManager.findFragmentByTag("LanguageFragment") as LanguageFragment
-        list.binding.recyclerV.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // Settings' list: French is row 16 there too.
+        list.binding.recyclerV.run {
+            scrollToPosition(16)
+            measure(0, 0); layout(0, 0, 480, 800)
+            findViewHolderForAdapterPosition(16)!!.itemView.performClick()
+        }
         list.binding.btDone1.performClick()
         run(act)
         assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags())
@@ -133,6 +141,23 @@ class StartFlowTest {
         launch(MySplash::class.java, Intent(app, MySplash::class.java).putExtra("REQUEST_CODE_EXTRA", 1997))
         val event = runBlocking { withTimeout(5000) { EventApp.eventFlowReadOnly.first { it.key == "EVENT_OPEN_QUICK_SCAN" } } }
         assertEquals(null, event.data)
+    }
+
+    /** The launcher's start: MySplash, then the screen it opens, and the screen that one opens. */
+    private fun launchFromLauncher(): Intent? {
+        val splash = launch(MySplash::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return run(splash, 200)?.let { run(launch(LanguageAdsAct::class.java, it), 200) }
+    }
+
+    @Test
+    fun launcherBackExitAndLauncherAgainReachesMainInTheSameProcess() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, launchFromLauncher()).setup()
+        main.get().onBackPressedDispatcher.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_yes).performClick()
+        run(main.get())
+        assertTrue(main.get().isFinishing)
+        main.pause().stop().destroy()
+        assertEquals(MainActivity::class.java.name, launchFromLauncher()?.component?.className)
     }
 
     @Test

@@ -690,8 +690,8 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
 
     public final boolean isTimeToShow(long lastAdTime) {
         int count = getAdShowCount();
-        // The first ad (show count 0) skips the gap. After that, the gap from getTimeDelayShowAd
-        // is in seconds, e.g. 30 gives 30,000 ms.
+        // The first ad (show count 0) skips the gap. After that, the gap from
+        // getTimeDelayAppResume is in seconds, e.g. 30 gives 30,000 ms.
         if (count <= 0) return true;
 
         long timeToShowMs = AdsTestUtils.getTimeDelayAppResume(AppContext.getInstance().getContext()) * 1000L;

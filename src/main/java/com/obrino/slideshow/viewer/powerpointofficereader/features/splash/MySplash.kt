@@ -20,8 +20,8 @@ import app.helper.setup
 import ui.binding.SplashBinding
 
 /**
- * Entry activity. It forwards the launch intent as app events, then opens MainActivity once the
- * app lifecycle reports ready.
+ * Entry activity. It forwards the launch intent as app events, then goes straight to MainActivity
+ * while one is running, or else runs the splash's ad flow.
  */
 open class MySplash : BaseActivity() {
     private val viewModel: SplashVM by viewModels()
@@ -80,8 +80,8 @@ open class MySplash : BaseActivity() {
         // This runs after the request-code branch, so a VIEW uri event is sent after any
         // request-code event.
         handleViewIntent()
-        // The callback's boolean is ignored. Only activityLifecycle.isReady() decides between
-        // navigating and showing progress.
+        // The callback's boolean is ignored. Only activityLifecycle.hasStartedMainActivity()
+        // decides between navigating and showing progress.
         viewModel.initDefaultData { bool ->
             if (MainApp.getAppInstance().activityLifecycle.hasStartedMainActivity()) {
                 startActivity(Intent(this, MainActivity::class.java))

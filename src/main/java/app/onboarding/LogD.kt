@@ -1,0 +1,7 @@
+package app.onboarding
+
+import android.util.Log
+
+fun String.logD() {
+    Log.d("TAG", this)
+}
