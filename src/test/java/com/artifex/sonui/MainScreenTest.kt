@@ -1,7 +1,6 @@
 package com.artifex.sonui
 
 import android.Manifest
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -9,8 +8,6 @@ import android.provider.Settings
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapters.HomePagerAdapter
-import app.events.AppEvent
-import app.events.EventApp
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.android.providers.media.MediaProvider
 import app.fragments.BaseFileListFragment
@@ -142,18 +139,6 @@ class MainScreenTest {
         idleUntil { shown().size == 2 }
         assertEquals(opened.drop(1).reversed(), shown())
         assertNull(runBlocking { dao.getFileByPath(opened[0]) })
-    }
-
-    @Test
-    fun aDocumentSentFromAnotherAppOpensInTheViewer() {
-        val file = doc("Inbox/report.docx")
-        val act = launch()
-        EventApp.sendEventFromOutsideChannel(AppEvent("EVENT_OPEN_FILE_FROM_OTHER_APP", Uri.fromFile(file)))
-        idleUntil { shadowOf(act).peekNextStartedActivity() != null }
-        val started = shadowOf(act).nextStartedActivity
-        assertEquals(ViewEditorAct::class.java.name, started.component!!.className)
-        assertEquals(file.path, started.data!!.path)
-        assertEquals("report.docx", started.getStringExtra("FILE_NAME"))
     }
 
     @Test

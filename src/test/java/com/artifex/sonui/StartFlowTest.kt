@@ -1,8 +1,12 @@
 package com.artifex.sonui
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
@@ -13,13 +17,16 @@ import app.onboarding.OnboardingFragment
 import app.onboarding.OnboardingFragment2
 import app.onboarding.OnboardingPageFragment
 import com.core.adslib.sdk.openbeta.BaseOpenApplication
+import com.android.providers.media.MediaProvider
 import com.core.support.baselib.UpdateInfo
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity
 import com.obrino.slideshow.viewer.powerpointofficereader.features.onboarding.LanguageAdsAct
 import com.obrino.slideshow.viewer.powerpointofficereader.features.splash.MySplash
+import com.obrino.slideshow.viewer.powerpointofficereader.features.viewFile.ViewEditorAct
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
@@ -143,21 +150,37 @@ class StartFlowTest {
         assertEquals(null, event.data)
     }
 
-    /** The launcher's start: MySplash, then the screen it opens, and the screen that one opens. */
-    private fun launchFromLauncher(): Intent? {
-        val splash = launch(MySplash::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    /** A start at MySplash (the launcher's by default): the screen that the one it opens opens. */
+    private fun startAtSplash(start: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Intent? {
+        val splash = launch(MySplash::class.java, start)
         return run(splash, 200)?.let { run(launch(LanguageAdsAct::class.java, it), 200) }
     }
 
     @Test
     fun launcherBackExitAndLauncherAgainReachesMainInTheSameProcess() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, launchFromLauncher()).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startAtSplash()).setup()
         main.get().onBackPressedDispatcher.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_yes).performClick()
         run(main.get())
         assertTrue(main.get().isFinishing)
         main.pause().stop().destroy()
-        assertEquals(MainActivity::class.java.name, launchFromLauncher()?.component?.className)
+        assertEquals(MainActivity::class.java.name, startAtSplash()?.component?.className)
+    }
+
+    @Test
+    fun aPdfViewedFromAnotherAppResolvesToTheSplashAndOpensInTheViewer() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        val pdf = File(Environment.getExternalStorageDirectory(), "Download/report.pdf").apply { parentFile!!.mkdirs(); writeText("%PDF-1.4") }
+        val uri = app.contentResolver.insert(MediaStore.Files.getContentUri("external"),
+            ContentValues().apply { put(MediaStore.Files.FileColumns.DATA, pdf.path) })!!
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")
+        val target = app.packageManager.queryIntentActivities(view, 0).single().activityInfo
+        assertEquals(MySplash::class.java.name, target.name)
+        val main = launch(MainActivity::class.java, startAtSplash(view.setClassName(target.packageName, target.name))!!)
+        val viewer = run(main, 200)!!
+        assertEquals(ViewEditorAct::class.java.name, viewer.component?.className)
+        assertEquals(Uri.fromFile(pdf), viewer.data)
+        assertEquals("report.pdf", viewer.getStringExtra("FILE_NAME"))
     }
 
     @Test

@@ -469,11 +469,12 @@ class MainVM(
     }
 
     /**
-     * Uses the URI's path component as-is. The content is neither read nor copied.
+     * Uses the local path the URI stands for (a file: path, or a content: URI's MediaStore path).
+     * The content is neither read nor copied.
      */
     fun importFromUri(uriFile: Uri, onDone: (String, String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val path = uriFile.path.orEmpty()
+            val path = FilePathResolver.resolvePath(MainApp.getAppInstance(), uriFile).orEmpty()
             val name = File(path).name
             withContext(Dispatchers.Main) {
                 onDone(name, path)
