@@ -1,16 +1,12 @@
 package com.obrino.slideshow.viewer.powerpointofficereader.features.main
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
-import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
-import androidx.lifecycle.ViewModelProvider
-import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
+import app.fragments.HomeFragment
 import com.google.mlkit.vision.documentscanner.StandInScanActivity
 import com.obrino.slideshow.viewer.powerpointofficereader.features.result.SaveSuccessAct
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,11 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PdfDocumentShadow::class])
 class ScanTest {
     // Documents lies on the external storage, as on a device (Robolectric puts it elsewhere).
     init { Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "test") }
@@ -37,32 +31,27 @@ class ScanTest {
     @After
     fun tearDown() = launched.close()
 
-    /** Launches the scanner through FrgHomVM, handling its result as HomeFragment does; ends the
-     *  stand-in scan screen with [scan] (or Back) and returns the activity started afterwards. */
-    private fun scanAndReturn(scan: Boolean): Intent? {
-        val vm = ViewModelProvider(host)[FrgHomVM::class.java]
-        val launcher = host.activityResultRegistry.register("scan", StartIntentSenderForResult()) { result ->
-            val scanResult = GmsDocumentScanningResult.fromActivityResultIntent(result.data)
-            if (result.resultCode == Activity.RESULT_OK && scanResult != null) {
-                vm.saveNewPdfFile(scanResult.e()) {
-                    host.startActivity(Intent(host, SaveSuccessAct::class.java).putExtra("PATH_FILE", it))
-                }
-            }
-        }
-        vm.launchScanner(host, 5, launcher)
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = Robolectric.buildActivity(StandInScanActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        if (scan) screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0).performClick()
-        else screen.onBackPressed()
-        host.activityResultRegistry.dispatchResult(
-            shadowOf(host).lastIntentSenderRequest.requestCode, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    private fun <T : Any> waitFor(get: () -> T?): T? {
         val end = System.currentTimeMillis() + 2_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(host).nextStartedActivity?.let { return it }
+            get()?.let { return it }
             Thread.sleep(10)
         }
         return null
+    }
+
+    /** Taps the home screen's camera button, ends the stand-in scan screen with its button (or
+     *  Back), hands its result back to MainActivity; returns the activity started afterwards. */
+    private fun scanAndReturn(scan: Boolean): Intent? {
+        (host.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment).binding.btScanner.performClick()
+        val started = waitFor { shadowOf(host).nextStartedActivity }!!
+        val screen = Robolectric.buildActivity(StandInScanActivity::class.java, started).setup().get()
+        if (scan) screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        else screen.onBackPressed()
+        shadowOf(host).callOnActivityResult(
+            shadowOf(host).lastIntentSenderRequest.requestCode, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        return waitFor { shadowOf(host).nextStartedActivity }
     }
 
     @Test
@@ -72,7 +61,6 @@ class ScanTest {
         assertTrue(saved.name.matches(Regex("\\d+\\.pdf")))
         assertTrue(saved.readText().run { startsWith("%PDF") && contains("/Count 1") })
         assertEquals(0, host.cacheDir.listFiles { f -> f.name.endsWith(".pdf") }!!.size)
-        Settings.Secure.putString(host.contentResolver, Settings.Secure.ANDROID_ID, "test")
         val success = Robolectric.buildActivity(SaveSuccessAct::class.java, opened).setup().get()
         assertEquals(saved.nameWithoutExtension, success.binding.tvName.text.toString())
         assertEquals(saved.absolutePath, success.binding.tvSavePath.text.toString())

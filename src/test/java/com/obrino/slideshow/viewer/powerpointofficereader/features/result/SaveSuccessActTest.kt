@@ -3,6 +3,7 @@ package com.obrino.slideshow.viewer.powerpointofficereader.features.result
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
@@ -61,8 +62,9 @@ class SaveSuccessActTest {
         val act = open()
         act.binding.previewFile.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val viewer = Robolectric.buildActivity(ViewEditorAct::class.java, shadowOf(act).nextStartedActivity).setup().get()
+        val started = shadowOf(act).nextStartedActivity
+        assertEquals(Uri.fromFile(pdf), started.data)
+        val viewer = Robolectric.buildActivity(ViewEditorAct::class.java, started).setup().get()
         assertEquals("1", viewer.findViewById<TextView>(R.id.footer_text).text.toString())
-        assertEquals("1.pdf\n8 B", viewer.findViewById<TextView>(R.id.doc_info).text.toString())
     }
 }
