@@ -12,35 +12,46 @@ import androidx.work.WorkManager
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.features.splash.MySplash
 import com.obrino.slideshow.viewer.powerpointofficereader.workmanager.NotifyWorker
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * The daily reminder: a notification that opens the app, and the NotifyWorker run that shows the
- * next one a day later (one pending run; scheduling again replaces it).
+ * next one a day later (one pending run). Also the notification of a new document, which opens it.
  */
 object NotifyHelper {
-    fun showNotification(context: Context) {
+    fun showNotification(context: Context) =
+        notify(context, 101, context.getString(R.string.noti_reminder), Intent(context, MySplash::class.java))
+
+    /** Tapped, it starts MySplash with request 2000 and the path, which opens the document. */
+    fun showNewFile(context: Context, path: String) = notify(
+        context, 2000, File(path).name, Intent(context, MySplash::class.java)
+            .putExtra("REQUEST_CODE_EXTRA", 2000).putExtra("PATH_FILE_FROM_NOTI", path)
+    )
+
+    private fun notify(context: Context, id: Int, text: String, open: Intent) {
         val manager = NotificationManagerCompat.from(context)
         manager.createNotificationChannel(
             NotificationChannelCompat.Builder("CHANNEL_ID_NOTI_REMINDER", NotificationManagerCompat.IMPORTANCE_DEFAULT)
                 .setName(context.getString(R.string.noti_reminder_channel)).build()
         )
-        val open = PendingIntent.getActivity(
-            context, 0, Intent(context, MySplash::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-            PendingIntent.FLAG_IMMUTABLE
+        val tap = PendingIntent.getActivity(
+            context, id, open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         manager.notify(
-            101, NotificationCompat.Builder(context, "CHANNEL_ID_NOTI_REMINDER")
+            id, NotificationCompat.Builder(context, "CHANNEL_ID_NOTI_REMINDER")
                 .setSmallIcon(R.drawable.ic_noti_status_barr)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(context.getString(R.string.noti_reminder))
-                .setContentIntent(open).setAutoCancel(true).build()
+                .setContentText(text)
+                .setContentIntent(tap).setAutoCancel(true).build()
         )
     }
 
-    fun scheduleNext(context: Context) {
+    /** REPLACE (NotifyWorker's own run) queues the next reminder; KEEP leaves a pending one as it is. */
+    fun scheduleNext(context: Context, policy: ExistingWorkPolicy = ExistingWorkPolicy.REPLACE) {
         WorkManager.getInstance(context).enqueueUniqueWork(
-            "NotifyWorker", ExistingWorkPolicy.REPLACE,
+            "NotifyWorker", policy,
             OneTimeWorkRequestBuilder<NotifyWorker>().setInitialDelay(1, TimeUnit.DAYS).build()
         )
     }

@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.work.Configuration;
 import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -43,11 +44,12 @@ public class MainApp extends BaseOpenApplication implements GeneratedComponentMa
         appOpenManager.setSplashClass(MySplash.class).setMainClass(LanguageAdsAct.class);
         registerActivityLifecycleCallbacks(activityLifecycle);
         // No startup provider (library manifests are not merged): WorkManager is set up here,
-        // once per process. The observer worker repeats; the reminder reschedules itself.
+        // once per process. The observer worker repeats; a pending reminder is kept, and each
+        // reminder queues the next.
         if (!WorkManager.isInitialized()) WorkManager.initialize(this, new Configuration.Builder().build());
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("NotifyObserverWorker", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(NotifyObserverWorker.class, 15, TimeUnit.MINUTES).build());
-        notifier.NotifyHelper.INSTANCE.scheduleNext(this);
+        notifier.NotifyHelper.INSTANCE.scheduleNext(this, ExistingWorkPolicy.KEEP);
     }
 
     @Override

@@ -35,6 +35,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,21 +62,31 @@ class NotifyTest {
     private fun <T : android.app.Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)) =
         Robolectric.buildActivity(cls, intent).also { launched += it }.setup().get()
 
-    /** Idles the main looper until [get] gives a value (at most 5 s). */
-    private fun <T : Any> waitFor(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 5_000
+    /** Idles the main looper until [get] gives a value (at most [ms]); null when it gives none. */
+    private fun <T : Any> waitFor(ms: Long, get: () -> T?): T? {
+        val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(10)
         }
-        throw AssertionError("timed out")
+        return null
     }
+
+    private fun <T : Any> waitFor(get: () -> T?): T = waitFor(5_000, get) ?: throw AssertionError("timed out")
+
+    /** Adds [file] to the MediaStore, which reports the change. */
+    private fun report(file: File) = app.contentResolver.insert(MediaStore.Files.getContentUri("external"),
+        ContentValues().apply { put(MediaStore.Files.FileColumns.DATA, file.path) })
 
     /** Taps [id] in the ongoing notification, starts MySplash with what it sent, then MainActivity:
      *  returns the [target] screen started then (the splash's own start of MainActivity is skipped). */
     private fun tapThroughSplash(view: View, id: Int, target: Class<*>): Intent {
         view.findViewById<View>(id).performClick()
+        return throughSplash(target)
+    }
+
+    private fun throughSplash(target: Class<*>): Intent {
         val splash = shadowOf(app).nextStartedActivity
         assertEquals(MySplash::class.java.name, splash.component?.className)
         launch(MySplash::class.java, splash)
@@ -105,10 +116,49 @@ class NotifyTest {
         assertEquals(FileObserverService::class.java.name, shadowOf(main).nextStartedService.component?.className)
         Robolectric.buildService(FileObserverService::class.java).create()
         val pdf = File(docs, "new.pdf").apply { writeBytes("%PDF-1.4 new".toByteArray()) }
-        app.contentResolver.insert(MediaStore.Files.getContentUri("external"),
-            ContentValues().apply { put(MediaStore.Files.FileColumns.DATA, pdf.path) })
+        report(pdf)
         val pdfs = ViewModelProvider(main)[MainVM::class.java].pdfFiles
         waitFor { pdfs.value.firstOrNull()?.takeIf { it.path == pdf.path } }
+    }
+
+    @Test
+    fun aNewPdfReportedWhileTheServiceRunsIsNotifiedAndItsTapOpensIt() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        Robolectric.buildService(FileObserverService::class.java).create()
+        report(File(docs, "empty.pdf").apply { createNewFile() })
+        waitFor(500) { null }
+        assertNull(notifications.getNotification(2000))
+        val pdf = File(docs, "arrived.pdf").apply { writeBytes("%PDF-1.4 arrived".toByteArray()) }
+        report(pdf)
+        val shown = waitFor { notifications.getNotification(2000) }
+        assertEquals("arrived.pdf", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        shown.contentIntent.send()
+        assertEquals(Uri.fromFile(pdf), throughSplash(ViewEditorAct::class.java).data)
+    }
+
+    @Test
+    fun aChangeReportedForTheWholeCollectionPutsNothingInTheLists() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        val main = launch(MainActivity::class.java)
+        Robolectric.buildService(FileObserverService::class.java).create()
+        File(docs, "stray.pdf").writeBytes("%PDF-1.4 stray".toByteArray())
+        app.contentResolver.notifyChange(MediaStore.Files.getContentUri("external"), null)
+        waitFor(500) { null }
+        val pdf = File(docs, "new.pdf").apply { writeBytes("%PDF-1.4 new".toByteArray()) }
+        report(pdf)
+        val pdfs = ViewModelProvider(main)[MainVM::class.java].pdfFiles
+        waitFor { pdfs.value.firstOrNull()?.takeIf { it.path == pdf.path } }
+        assertEquals(listOf(pdf.path), pdfs.value.map { it.path })
+    }
+
+    @Test
+    fun startingTheAppAgainKeepsThePendingReminder() {
+        val work = WorkManager.getInstance(app)
+        val pending = work.getWorkInfosForUniqueWork("NotifyWorker").get().single()
+        app.onCreate()
+        val after = work.getWorkInfosForUniqueWork("NotifyWorker").get().single()
+        assertEquals(listOf(pending.id, pending.nextScheduleTimeMillis), listOf(after.id, after.nextScheduleTimeMillis))
+        assertEquals(WorkInfo.State.ENQUEUED, after.state)
     }
 
     @Test
