@@ -45,6 +45,8 @@ class LanguageFragment : BaseBindingFragment<LanguageFragmentBinding>() {
             adapter.notifyItemRangeChanged(0, items.size)
         }
         binding.recyclerV.adapter = adapter
+        // Brings the highlighted language into view, as Settings does.
+        binding.recyclerV.scrollToPosition(selected)
 
         // The remote layout type that let this screen show picks its done button and ad slot.
         val type = AdsTestUtils.getRmCountShowPopupSearch(mContext)
