@@ -8,13 +8,13 @@ import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import app.events.AppPrefs
+import app.settings.LanguageFragment as SettingsLanguageFragment
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import java.util.Locale
 import model.LanguageItem
 import splash.BaseBindingFragment
 import ui.adapter.LanguageAdapter
-import app.settings.LanguageFragment as SettingsLanguageFragment
 import ui.binding.LanguageFragmentBinding
 import viewmodel.AdViewModel
 

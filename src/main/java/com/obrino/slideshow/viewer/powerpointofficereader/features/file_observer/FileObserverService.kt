@@ -47,7 +47,8 @@ class FileObserverService : Service() {
         scope.launch {
             EventApp.uriFlow.collect { uri ->
                 val file = FilePathResolver.resolvePath(this@FileObserverService, uri)?.let(::File) ?: return@collect
-                if (file.length() > 0 && (file.isPptFile() || file.isPdfFile() || file.isWordFile() || file.isExcelFile() || file.isTxtFile())) {
+                val listed = file.isPptFile() || file.isPdfFile() || file.isWordFile() || file.isExcelFile() || file.isTxtFile()
+                if (file.length() > 0 && listed) {
                     NotifyHelper.showNewFile(this@FileObserverService, file.path)
                 }
             }
