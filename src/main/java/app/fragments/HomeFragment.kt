@@ -86,7 +86,7 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
             ExcelFragment(),
             TxtFileFragment(),
         )
-        val adapter = HomePagerAdapter(this@HomeFragment.parentFragmentManager, pagerFragList)
+        val adapter = HomePagerAdapter(this@HomeFragment.childFragmentManager, pagerFragList)
         binding.viewPager.adapter = adapter
 
         // The page listener fires only on a change, so the first tab gets its highlight here.
@@ -215,11 +215,10 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
                                 val filePath = filePathFlow.stateIn(this).value
                                 if (filePath.isNotEmpty()) {
 
-                                    // The name is the text between the last "/" and the last ".",
-                                    // e.g. "/sdcard/Docs/report.pptx" gives "report".
-                                    val fileName = filePath.substring(
-                                        filePath.lastIndexOf("/") + 1, filePath.lastIndexOf(".")
-                                    )
+                                    // The name is the text after the last "/", up to its last ".",
+                                    // e.g. "/sdcard/Docs/report.pptx" gives "report" and
+                                    // "/sdcard/Docs/notes" gives "notes".
+                                    val fileName = filePath.substringAfterLast("/").substringBeforeLast(".")
                                     openEditor(filePath, fileName)
                                 }
                             }
@@ -228,9 +227,7 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
                         "EVENT_OPEN_NEW_FILE_DETECTED" -> {
                             val filePath= it.data as? String
                             filePath?.let { absoratePath ->
-                                val fileName = absoratePath.substring(
-                                    absoratePath.lastIndexOf("/") + 1, absoratePath.lastIndexOf(".")
-                                )
+                                val fileName = absoratePath.substringAfterLast("/").substringBeforeLast(".")
                                 openEditor(absoratePath, fileName)
                             }
 

@@ -221,6 +221,8 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
                         // initAds.
                         if (AdsTestUtils.getRmCountShowPopupDetail(mContext) == 6) {
                             binding!!.frNative6.visibility = View.VISIBLE
+                            binding!!.native1.visibility = View.VISIBLE
+                            binding!!.native2.visibility = View.GONE
                         }
 
                         binding!!.dot1.setImageDrawable(

@@ -81,7 +81,7 @@ class OnboardingFragment2 : BaseBindingFragment<OnboardingFullNativeBinding>() {
             // it. Otherwise the main screen opens right away.
             if (adsReady && AppPrefs.isInterOnboardingShown) {
                 ConstantAds.adCounter = 0
-                viewModel.adManager?.let { manager ->
+                viewModel.adManager.let { manager ->
                     AdDisplayHelper.showAd(manager, requireActivity(), isFromCmpRandom = false) {
                         EventApp.sendSharedFlowEvent(AppEvent("GO_MAIN_ACT"))
                     }

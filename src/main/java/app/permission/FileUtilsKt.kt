@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.format.DateFormat
 import android.text.format.Formatter
+import android.webkit.MimeTypeMap
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.FileProvider
 import com.artifex.sonui.MainApp
@@ -28,8 +29,8 @@ fun shareFile(context: Context, path: String) {
 
         // Set the MIME type for sharing
         if (file.exists()) {
-            // Generic type, so the chooser offers every app that accepts shared files.
-            i.type = "file/*"
+            // The file's own type, so the chooser offers the apps that accept that kind of file.
+            i.type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
             i.putExtra(Intent.EXTRA_STREAM, getFileUri(context, file))
             // Add a subject and text to the share intent
             i.putExtra(
@@ -87,7 +88,7 @@ fun getFileInfo(file: File): Pair<Pair<String, Long>, Pair<String, String>> {
     // Name is the text between the last "/" and the last ".", e.g. "/docs/report.v2.pptx" gives
     // "report.v2". With no dot, substring throws.
     val name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))
-    return Pair(Pair(date, lastModified), Pair(path, name))
+    return Pair(Pair(date, file.length()), Pair(path, name))
 }
 
 fun formatFileSize(context: Context, fileSize: Long): String {

@@ -62,7 +62,9 @@ fun Activity.askPerAccessAllFileAndBack(requestCode: Int, onPermissionGranted: (
                         })
                     }
                 }
-                // Poll until all-files access is granted, then return to the main screen
+                // Poll until all-files access is granted, then return to the main screen. A poll
+                // left from an earlier tap stops first, so only one runs.
+                manageAllFilesJob?.cancel()
                 manageAllFilesJob = CoroutineScope(Dispatchers.IO).launch {
                     while (isActive) {
                         // cancel() only marks the job as cancelled. The loop actually stops at the

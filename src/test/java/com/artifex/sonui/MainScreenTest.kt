@@ -93,12 +93,12 @@ class MainScreenTest {
         return path
     }
 
-    /** Shows the Recent tab; returns what its list shows, as paths. */
-    private fun MainActivity.recent(): () -> List<String> {
+    /** Shows the Recent tab; returns what its list shows. */
+    private fun MainActivity.recent(): () -> List<com.obrino.slideshow.viewer.powerpointofficereader.model.FileType> {
         findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.frgM002Recent
         shadowOf(Looper.getMainLooper()).idle()
         val list = (supportFragmentManager.findFragmentByTag("RecentFileFragment") as RecentFileFragment).binding.recyclerView
-        return { (list.adapter as FileAdapter).differ.currentList.map { it.path } }
+        return { (list.adapter as FileAdapter).differ.currentList }
     }
 
     @Test
@@ -132,12 +132,13 @@ class MainScreenTest {
 
         var shown = act.recent()
         idleUntil { shown().size == 3 }
-        assertEquals(opened.reversed(), shown())
+        assertEquals(opened.reversed(), shown().map { it.path })
+        assertEquals(opened.reversed().map { File(it).length() }, shown().map { it.size })
 
         File(opened[0]).delete()
         shown = launch().recent()
         idleUntil { shown().size == 2 }
-        assertEquals(opened.drop(1).reversed(), shown())
+        assertEquals(opened.drop(1).reversed(), shown().map { it.path })
         assertNull(runBlocking { dao.getFileByPath(opened[0]) })
     }
 
@@ -161,7 +162,7 @@ class MainScreenTest {
         runBlocking { paths.forEach { dao.insert(FileEntity(path = it)) } }
         val shown = launch().recent()
         idleUntil { shown().size == 20 && runBlocking { dao.getAllFiles().first().size == 20 } }
-        assertEquals(paths.takeLast(20).reversed(), shown())
+        assertEquals(paths.takeLast(20).reversed(), shown().map { it.path })
         assertEquals(20, runBlocking { dao.getAllFiles().first().size })
     }
 }

@@ -31,10 +31,12 @@ class MainVMGetFilePathTest {
         writeText("x")
     }
 
-    /** Runs getFilePath off the main thread, as its callers do; its result comes on the main looper. */
+    private var type = ""
+
+    /** Runs getFilePath off the main thread, as its callers do; its result (path, and [type]) comes on the main looper. */
     private fun resolve(vm: MainVM, uri: Uri): String? {
         var path: String? = "unset"
-        GlobalScope.launch(Dispatchers.IO) { vm.getFilePath(uri) { p, _ -> path = p } }
+        GlobalScope.launch(Dispatchers.IO) { vm.getFilePath(uri) { p, t -> type = t; path = p } }
         val end = System.currentTimeMillis() + 5_000
         while (path == "unset" && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -56,6 +58,7 @@ class MainVMGetFilePathTest {
         val vm = MainVM(dao)
         val pdf = doc("a.pdf")
         assertEquals(pdf.path, resolve(vm, Uri.fromFile(pdf)))
+        assertEquals("pdf", type)
         assertNotNull(recentRow(pdf.path))
 
         val docx = doc("b.docx")

@@ -517,9 +517,8 @@ class MainVM(
             return
         } else {
             addRecentFile(filePath)
-            // This takes the text between the first "/" and the first "."; for "/docs/a.pdf" that
-            // is "docs/a".
-            val mimeTypes = filePath.substring(filePath.indexOf("/") + 1, filePath.indexOf("."))
+            // The file's extension: "pdf" for "/docs/a.pdf", "" for a name with no dot.
+            val mimeTypes = File(filePath).extension
             withContext(Dispatchers.Main) {
                 onResult(filePath, mimeTypes)
             }

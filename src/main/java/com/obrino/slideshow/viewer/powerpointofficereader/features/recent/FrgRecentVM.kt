@@ -49,7 +49,7 @@ class FrgRecentVM(
 
                 // Parse and Update UI State
                 val fileTypes = mutableListOf<FileType>()
-                for (entity in fileEntities) {
+                for (entity in fileEntities.take(20)) {
                     val file = File(entity.path)
                     if (!file.exists()) {
                         // Drop orphaned records

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.webkit.MimeTypeMap
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.events.AppEvent
@@ -52,7 +53,7 @@ class SaveSuccessAct : ComponentActivityBase<SaveSuccessBinding>() {
         val shareIntent = Intent(Intent.ACTION_SEND)
         val fileToShare = File(fileType.path)
         if (fileToShare.exists()) {
-            shareIntent.type = "file/*"
+            shareIntent.type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileToShare.extension)
             val shareUri = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 Uri.fromFile(fileToShare)
             } else {

@@ -107,6 +107,16 @@ class NotifyTest {
         }
         tapThroughSplash(view, R.id.quick_scan, StandInScanActivity::class.java)
         assertEquals(Uri.fromFile(pdf), tapThroughSplash(view, R.id.ln_file, ViewEditorAct::class.java).data)
+
+        // A file whose name has no extension, as another app may hand on, opens the same way.
+        val notes = File(docs, "notes").apply { writeText("notes") }
+        launch(ViewEditorAct::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(notes)))
+        val notesView = waitFor {
+            notifications.getNotification(100)?.contentView?.apply(app, FrameLayout(app))
+                ?.takeIf { it.findViewById<TextView>(R.id.name_file).text.toString() == "notes" }
+        }
+        val opened = tapThroughSplash(notesView, R.id.ln_file, ViewEditorAct::class.java)
+        assertEquals(listOf(Uri.fromFile(notes), "notes"), listOf(opened.data, opened.getStringExtra("FILE_NAME")))
     }
 
     @Test

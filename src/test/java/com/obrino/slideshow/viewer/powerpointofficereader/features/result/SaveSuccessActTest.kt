@@ -58,6 +58,13 @@ class SaveSuccessActTest {
     }
 
     @Test
+    fun shareToOthersOffersThePdfAsAPdf() {
+        open().binding.btShareOthers.performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals("application/pdf", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+    }
+
+    @Test
     fun openShowsTheFileInTheViewer() {
         val act = open()
         act.binding.previewFile.performClick()

@@ -52,7 +52,9 @@ class ViewEditorActTest {
         activity.findViewById<android.view.View>(R.id.bt_share).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", send.type)
+        val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://${activity.packageName}.provider/external/Documents/report.pdf", stream.toString())
 
         RecordingPrintManager.jobs.clear()
