@@ -643,15 +643,8 @@ class AppFileGoogleDrive extends AppFile
 
             case 1002:
                 if (resultCode ==  Activity.RESULT_OK) {
-                    connect(new AuthCallback(){
-                        public void onSuccess()
-                        {
-                        }
-
-                        public void onFailure(Exception ex)
-                        {
-                        }
-                    });
+                    // The check runs again for the operation that is waiting, with its callback.
+                    connect(authCallback);
                 }
                 else {
                     log("act result - NO AUTH");
@@ -706,7 +699,7 @@ class AppFileGoogleDrive extends AppFile
      * Does nothing, and calls no callback, unless an account name is known and driveService is
      * set. Otherwise it probes access by reading root's name. Success or a 404 sets signedIn and
      * notifies success. Auth exceptions go to handleError. Other JSON or I/O errors pass null to
-     * handleError. Any other exception clears the stored account.
+     * handleError. Any other exception clears the stored account and reports failure.
      */
     private static void connectAndCheck() {
         hasPendingAccount();
@@ -763,6 +756,7 @@ class AppFileGoogleDrive extends AppFile
                         if (failed) {
                             AppFileGoogleDrive.clearAccount(null);
                             AppFileGoogleDrive.isReady();
+                            authCallback.onFailure(null);
                         }
                         else {
                             AppFileGoogleDrive.handleError(result);
@@ -857,6 +851,9 @@ class AppFileGoogleDrive extends AppFile
     private void connectThen(final ConnectionCallback callback)
     {
         activity = (Activity)BaseActivity.getCurrentActivity();
+        // getAccountName reads prefs, which only Logout set before.
+        String prefName = PreferenceManager.getDefaultSharedPreferencesName(activity.getApplicationContext());
+        prefs = Utilities.getPreferencesObject(activity.getApplicationContext(), prefName);
 
         BaseActivity.setResultHandler(new BaseActivity.ResultHandler() {
             @Override

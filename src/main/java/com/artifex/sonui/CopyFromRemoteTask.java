@@ -27,6 +27,7 @@ class CopyFromRemoteTask extends AsyncTask<Void, Integer, Void>
     @Override
     public Void doInBackground(Void... voids)
     {
+        AppFile.ProgressOutputStream fileOutput = null;
         try {
             final String tmpPath = step.drive.getFilePath(AppFileGoogleDrive.getActivity(), step.drive.displayName);
             final File tmpFile = new File(tmpPath);
@@ -34,7 +35,7 @@ class CopyFromRemoteTask extends AsyncTask<Void, Integer, Void>
             tmpFile.getParentFile().mkdirs();
             // Progress is measured against the size from the listing, which is 0 when Drive gave
             // none.
-            final AppFile.ProgressOutputStream fileOutput = new AppFile.ProgressOutputStream(step.drive.size, new FileOutputStream(tmpFile), new CopyFromRemoteProgress(this));
+            fileOutput = new AppFile.ProgressOutputStream(step.drive.size, new FileOutputStream(tmpFile), new CopyFromRemoteProgress(this));
             Drive.Files.Get getRequest=null;
             Drive.Files.Export exportRequest=null;
             DriveRequest dcrest = null;
@@ -59,6 +60,12 @@ class CopyFromRemoteTask extends AsyncTask<Void, Integer, Void>
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            // The complete-state listener closes it too; this covers a failed or cancelled download.
+            if (fileOutput != null) {
+                try { fileOutput.close(); } catch (IOException ignored) { }
+            }
         }
 
         return null;

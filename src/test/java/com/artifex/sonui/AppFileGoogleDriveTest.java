@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.artifex.sonui.editor.BaseActivity;
 import com.ping.abis.client.http.FileContent;
@@ -65,9 +66,10 @@ public class AppFileGoogleDriveTest {
         upload(drive, "Notes.txt", "text/plain", dir, "first");
         upload(drive, "Plan", "application/vnd.google-apps.document", dir, "docx bytes");
         // The first commit has no sign-in that sets the Drive service or the account
-        // (hasPendingAccount() is always false), so the test sets both by reflection.
+        // (hasPendingAccount() is always false), so the test sets the service by reflection and
+        // the account where a sign-in stores it.
         setStatic("driveService", drive);
-        setStatic("accountName", "user@example.com");
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("account_name", "user@example.com").commit();
 
         new AppFileGoogleDrive("root", "My Drive", true, false).enumerateDir(results::add);
         @SuppressWarnings("unchecked") List<AppFile> files = (List<AppFile>) await();
