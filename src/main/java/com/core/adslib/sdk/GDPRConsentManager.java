@@ -35,16 +35,17 @@ public class GDPRConsentManager {
         consentManager = GoogleMobileAdsConsentManager.getInstance(appOpenManagerApplication);
         GoogleMobileAdsConsentManager googleMobileAdsConsentManager =
                 GoogleMobileAdsConsentManager.getInstance(currentActivityAdsUtils);
-        if (googleMobileAdsConsentManager.isPrivacyOptionsRequired()) {
-            // Consent is only requested where privacy options are required; otherwise ads may proceed.
+        if (googleMobileAdsConsentManager.isPrivacyOptionsRequired() || !consentManager.canRequestAds()) {
+            // Consent is requested where privacy options are required, and while ads may not be
+            // requested yet (as on a first launch); otherwise ads may proceed.
             consentManager.requestConsentUpdate(
                     currentActivityAdsUtils,
                     AdsIdConstants.appId,
                     (e) -> handleConsentResult(appOpenManagerApplication, currentActivityAdsUtils, consentInterface, e)
             );
         } else {
-            // No consent is required here, so this reports true at once without initializing
-            // MobileAds.
+            // No consent is required here, so this starts MobileAds and reports true at once.
+            initializeMobileAdsOnce(appOpenManagerApplication, currentActivityAdsUtils);
             consentInterface.onConsentResult(true);
         }
     }

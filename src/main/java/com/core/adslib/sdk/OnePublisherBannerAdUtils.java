@@ -74,8 +74,8 @@ public class OnePublisherBannerAdUtils implements DefaultLifecycleObserver {
 
 
     /**
-     * Creates a new AdView on every call and attaches it only when an ad arrives. A failed load
-     * leaves the container's current contents in place.
+     * Creates a new AdView on every call, destroying the previous one, and attaches it only when
+     * an ad arrives. A failed load leaves the container's current contents in place.
      */
     public final void requestBanner(Activity activity, ViewGroup viewGroup, String bannerId, AdSize adSize) {
         if (activity == null || viewGroup == null || bannerId == null) {
@@ -83,7 +83,10 @@ public class OnePublisherBannerAdUtils implements DefaultLifecycleObserver {
         }
         if (AdsTestUtils.isInAppPurchase(activity)) return;
         AdsTestUtils.logDebug("loadBanner");
-        adView = new AdView(activity);
+        // The callbacks use this request's own view; the view of an earlier request is released.
+        final AdView requestView = new AdView(activity);
+        if (adView != null) adView.destroy();
+        adView = requestView;
 
         adView.setAdUnitId(bannerId);
         adView.setAdListener(new AdListener() {
@@ -97,7 +100,7 @@ public class OnePublisherBannerAdUtils implements DefaultLifecycleObserver {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 viewGroup.removeAllViews();
-                viewGroup.addView(adView);
+                viewGroup.addView(requestView);
                 AdsTestUtils.logError(logTag, "onAdLoaded " + bannerId);
             }
         });
@@ -106,7 +109,7 @@ public class OnePublisherBannerAdUtils implements DefaultLifecycleObserver {
         adView.setAdSize(adSize);
         adView.setOnPaidEventListener(value -> {
 
-            AllAdsRevenueTracking.trackAdRevenue(activity, adView.getResponseInfo().getLoadedAdapterResponseInfo(), value, "BANNER", bannerId);
+            AllAdsRevenueTracking.trackAdRevenue(activity, requestView.getResponseInfo().getLoadedAdapterResponseInfo(), value, "BANNER", bannerId);
         });
         // When offline, the AdView is configured but no request is sent. onDestroy still releases
         // it.
@@ -130,7 +133,10 @@ public class OnePublisherBannerAdUtils implements DefaultLifecycleObserver {
         }
         if (AdsTestUtils.isInAppPurchase(activity)) return;
         AdsTestUtils.logDebug("loadBanner");
-        adView = new AdView(activity);
+        // The callbacks use this request's own view; the view of an earlier request is released.
+        final AdView requestView = new AdView(activity);
+        if (adView != null) adView.destroy();
+        adView = requestView;
 
         // In test mode the sample banner unit is used instead of the given one
         if (AdsTestUtils.isTestMode()) {
@@ -151,14 +157,14 @@ public class OnePublisherBannerAdUtils implements DefaultLifecycleObserver {
                 try {
                     // A view can have only one parent, and addView throws if the AdView is still
                     // attached elsewhere.
-                    if (adView.getParent() != null) {
-                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    if (requestView.getParent() != null) {
+                        ((ViewGroup) requestView.getParent()).removeView(requestView);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 viewGroup.removeAllViews();
-                viewGroup.addView(adView);
+                viewGroup.addView(requestView);
                 AdsTestUtils.logError(logTag, "onAdLoaded " + bannerId);
             }
         });
@@ -166,7 +172,7 @@ public class OnePublisherBannerAdUtils implements DefaultLifecycleObserver {
         adView.setAdSize(adSize);
         adView.setOnPaidEventListener(value -> {
 
-            trackCollapsibleRevenue(activity, bannerId, value);
+            trackCollapsibleRevenue(requestView, activity, bannerId, value);
         });
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             return;
@@ -181,7 +187,7 @@ public class OnePublisherBannerAdUtils implements DefaultLifecycleObserver {
 
 
 
-    private void trackCollapsibleRevenue(Activity activity, String adUnitId, AdValue value) {
+    private void trackCollapsibleRevenue(AdView adView, Activity activity, String adUnitId, AdValue value) {
         AllAdsRevenueTracking.trackAdRevenue(
                 activity,
                 adView.getResponseInfo().getLoadedAdapterResponseInfo(),

@@ -184,6 +184,8 @@ class OnePublisherInterstitialAdUtils(
         AdsTestUtils.logError(TAG, "onAdDestroy")
         paused = true
         interstitialAd = null
+        // A countdown still running would keep the screen and show over nothing.
+        showJob?.cancel()
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -209,6 +211,7 @@ class OnePublisherInterstitialAdUtils(
     }
 
     private var paused: Boolean = false
+    private var showJob: Job? = null
 
     // Shows a countdown on BaseAppAdsActivity screens before showing the ad
     fun showAdsWithDelay(): Job {
@@ -230,6 +233,8 @@ class OnePublisherInterstitialAdUtils(
                 activity.dismissLoading()
             }
 
+            // A paused screen shows no ad: it waits until the screen is back.
+            while (paused) delay(100)
             // This is read after the countdown, so if onDestroy cleared the ad meanwhile, nothing
             // is shown.
             interstitialAd?.let {
@@ -240,7 +245,8 @@ class OnePublisherInterstitialAdUtils(
 
     fun showAds(adsListener: OnAdsPopupListener) {
         // Every path that shows nothing still calls onAdsClose, so the caller can always continue
-        // its flow.
+        // its flow. A call while a countdown runs (a double tap) is dropped: that countdown shows
+        // the ad.
         if (AdsTestUtils.isInAppPurchase(activity)) {
             adsListener.onAdsClose()
             return
@@ -251,9 +257,10 @@ class OnePublisherInterstitialAdUtils(
             return
         }
         if (isAdReady()) {
+            if (showJob?.isActive == true) return
             ConstantAds.adCounter++
             popupListener = adsListener
-            showAdsWithDelay()
+            showJob = showAdsWithDelay()
         } else {
             // When no ad is held, a load starts for next time and this call closes at once.
             reloadAds()

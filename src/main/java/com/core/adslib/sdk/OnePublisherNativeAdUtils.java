@@ -60,6 +60,11 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
         } else if (NativeType.NATIVE_CACHE_2.equals(nativeAdType)) {
             ConstantAds.cachedNativeAd2 = nativeAds;
         } else if (NativeType.NATIVE_NORMAL.equals(nativeAdType)) {
+            // An ad that arrives after the screen is destroyed is released at once.
+            if (activity.isDestroyed()) {
+                nativeAds.destroy();
+                return;
+            }
             // One ad per instance: the previous ad is destroyed before the field is overwritten.
             if (nativeAd != null) nativeAd.destroy();
             nativeAd = nativeAds;

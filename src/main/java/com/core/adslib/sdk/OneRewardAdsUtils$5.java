@@ -24,6 +24,10 @@ class  OneRewardAdsUtils$5 extends FullScreenContentCallback {
     super.onAdFailedToShowFullScreenContent(adError);
     // Clearing the ad lets the next loadRewardedAd call fetch a fresh one.
     OneRewardAdsUtils.setRewardedAd(this.rewardAdsUtils, null);
+    // The caller hears that no ad is available, and the next one loads, as after a dismissal.
+    if (this.rewardAdsUtils.videoListener != null)
+      this.rewardAdsUtils.videoListener.onAdNotAvailable();
+    OneRewardAdsUtils.requestRewardedAd(this.rewardAdsUtils);
   }
   
   public void onAdShowedFullScreenContent() {

@@ -207,6 +207,7 @@ public class RemoteConfig {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             AppConstants.logs(strR, "VolleyError" + volleyError.getMessage());
+                            listenner.onErrorMessage();
                         }
                     });
             jsObjRequest.setTag("E");

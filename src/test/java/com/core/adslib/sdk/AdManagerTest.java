@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.LinearLayout;
 
 import com.core.adslib.sdk.nonecopy.AdsTestUtils;
@@ -20,6 +21,7 @@ import com.core.support.baselib.AppPrefs;
 import com.core.support.baselib.UpdateInfo;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.ump.ConsentInformation;
 import com.obrino.slideshow.viewer.powerpointofficereader.R;
 
 import org.junit.After;
@@ -29,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import ads.AdDisplayHelper;
 
@@ -54,6 +59,7 @@ public class AdManagerTest {
         }
     }
 
+    private ActivityController<Host> controller;
     private Host host;
     private AdManager adManager;
     private int actionRuns;
@@ -65,13 +71,15 @@ public class AdManagerTest {
         AppContext.init(RuntimeEnvironment.getApplication());
         ConstantAds.adCounter = 0;
         AppOpenManager.setStoredTime(0);
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        controller = Robolectric.buildActivity(Host.class).setup();
+        host = controller.get();
         adManager = new AdManager(host, host.getLifecycle(), "Test");
     }
 
     @After
     public void tearDown() {
         AdsTestUtils.setTestMode(true);
+        ConsentInformation.canRequestAdsValue = true;
     }
 
     private void idle(long millis) {
@@ -103,6 +111,53 @@ public class AdManagerTest {
 
         assertEquals(1, actionRuns);
         assertFalse(adManager.popupInterstitialAds.isAdReady());
+    }
+
+    @Test
+    public void anAdDueWhileTheScreenIsPausedShowsWhenItResumes() {
+        adManager.loadPopupHome("");
+        idle(0);
+        AdDisplayHelper.INSTANCE.showAd(adManager, host, true, () -> {
+            actionRuns++;
+            return null;
+        });
+        controller.pause();
+        idle(2000);
+        assertEquals(0, actionRuns);
+        assertTrue(adManager.popupInterstitialAds.isAdReady());
+
+        controller.resume();
+        idle(2000);
+        assertEquals(1, actionRuns);
+        assertFalse(adManager.popupInterstitialAds.isAdReady());
+    }
+
+    @Test
+    public void aNativeAdArrivingAfterTheScreenIsGoneIsNotShown() {
+        adManager.loadNativeAdE(host.nativeAd, R.layout.max_native_custom_big);
+        controller.pause().stop().destroy();
+        idle(0);
+        assertFalse(host.nativeAd.getChildAt(0) instanceof NativeAdView);
+    }
+
+    @Test
+    public void consentIsAskedOnAFirstLaunchAndGatesAdsOnAUkNetwork() {
+        List<Boolean> results = new ArrayList<>();
+        ConsentInformation.canRequestAdsValue = false;
+        new GDPRConsentManager().requestConsent(host.getApplication(), host, results::add);
+        idle(0);
+        assertEquals(List.of(false), results);
+
+        shadowOf(host.getSystemService(TelephonyManager.class)).setNetworkCountryIso("gb");
+        adManager.loadPopupHome("");
+        idle(0);
+        assertFalse(adManager.popupInterstitialAds.isAdReady());
+
+        ConsentInformation.canRequestAdsValue = true;
+        GDPRConsentManager later = new GDPRConsentManager();
+        later.requestConsent(host.getApplication(), host, results::add);
+        assertEquals(List.of(false, true), results);
+        assertTrue(later.mobileAdsInitCalled.get());
     }
 
     @Test

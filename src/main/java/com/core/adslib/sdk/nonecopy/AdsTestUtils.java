@@ -34,7 +34,7 @@ public class AdsTestUtils {
      */
     public static final List<String> euCountryCodes = Arrays.asList("AT", "BE", "BG", "CY", "CZ", "DE", "DK", "EE",
             "ES", "FI", "FR", "GR", "HR", "HU", "IE", "IT", "LT", "LU", "LV", "MT",
-            "NL", "PL", "PT", "RO", "SE", "SI", "SK", "UK");
+            "NL", "PL", "PT", "RO", "SE", "SI", "SK", "GB");
 
 
     /**
