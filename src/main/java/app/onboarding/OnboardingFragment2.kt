@@ -81,10 +81,9 @@ class OnboardingFragment2 : BaseBindingFragment<OnboardingFullNativeBinding>() {
             // it. Otherwise the main screen opens right away.
             if (adsReady && AppPrefs.isInterOnboardingShown) {
                 ConstantAds.adCounter = 0
-                viewModel.adManager.let { manager ->
-                    AdDisplayHelper.showAd(manager, requireActivity(), isFromCmpRandom = false) {
-                        EventApp.sendSharedFlowEvent(AppEvent("GO_MAIN_ACT"))
-                    }
+                // With no ad manager, showAd opens the main screen at once.
+                AdDisplayHelper.showAd(viewModel.adManager, requireActivity(), isFromCmpRandom = false) {
+                    EventApp.sendSharedFlowEvent(AppEvent("GO_MAIN_ACT"))
                 }
             } else {
                 EventApp.sendSharedFlowEvent(AppEvent("GO_MAIN_ACT"))

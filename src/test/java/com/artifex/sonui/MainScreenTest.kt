@@ -16,6 +16,7 @@ import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.features.create_file.CreateFileAct
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity
 import com.obrino.slideshow.viewer.powerpointofficereader.features.viewFile.ViewEditorAct
+import com.obrino.slideshow.viewer.powerpointofficereader.model.FileType
 import database.FileEntity
 import java.io.File
 import java.time.Duration
@@ -94,7 +95,7 @@ class MainScreenTest {
     }
 
     /** Shows the Recent tab; returns what its list shows. */
-    private fun MainActivity.recent(): () -> List<com.obrino.slideshow.viewer.powerpointofficereader.model.FileType> {
+    private fun MainActivity.recent(): () -> List<FileType> {
         findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.frgM002Recent
         shadowOf(Looper.getMainLooper()).idle()
         val list = (supportFragmentManager.findFragmentByTag("RecentFileFragment") as RecentFileFragment).binding.recyclerView
