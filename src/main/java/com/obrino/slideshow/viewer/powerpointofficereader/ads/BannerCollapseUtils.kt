@@ -105,7 +105,6 @@ class BannerCollapseUtils(
         ) : AdListener() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
-                "onAdFailedToLoadBanner: $loadAdError"
             }
 
             override fun onAdLoaded() {

@@ -90,7 +90,6 @@ class SaveSuccessAct : ComponentActivityBase<SaveSuccessBinding>() {
             // Runs even when the file is missing, in which case the intent carries no stream.
             startActivity(shareIntent)
         } catch (e: Exception) {
-            "doShareSocialsdfsdf: $e"
             toast(getString(R.string.app_unavailable))
         }
     }
