@@ -169,7 +169,7 @@ class SaveSuccessAct : ComponentActivityBase<SaveSuccessBinding>() {
             val intent = Intent(this, ViewEditorAct::class.java)
             intent.data = Uri.fromFile(File(fileType.path))
             intent.putExtra("FILE_NAME", fileType.name)
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             startActivity(intent)
         }
     }
