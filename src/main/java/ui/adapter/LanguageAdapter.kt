@@ -55,11 +55,11 @@ class LanguageAdapter(private val mContext: Context, private val listLangAds: Li
         // Function to handle item clicks for the language item.
         private fun handleClick(holder: LanguageHolder, languageAdapter: LanguageAdapter, view: View?) {
             // Null until bind, so a click before the first bind does nothing.
-            val itemBinding = holder.item
+            val languageItem = holder.item
 
             // If the item is not null, invoke the eventClick callback with the clicked item.
-            if (itemBinding != null) {
-                languageAdapter.eventClick(itemBinding)
+            if (languageItem != null) {
+                languageAdapter.eventClick(languageItem)
             }
         }
 

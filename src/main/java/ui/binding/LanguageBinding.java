@@ -56,9 +56,9 @@ public final class LanguageBinding implements ViewBinding {
         // Throws NullPointerException with message "rootView" if null.
         Objects.requireNonNull(rootView, "rootView");
         // Throws ClassCastException unless the root is a FragmentContainerView.
-        FragmentContainerView frameLayout = (FragmentContainerView) rootView;
+        FragmentContainerView secondaryContainer = (FragmentContainerView) rootView;
 
         // secondaryContainer and rootView are the same object.
-        return new LanguageBinding((FragmentContainerView) rootView, frameLayout);
+        return new LanguageBinding((FragmentContainerView) rootView, secondaryContainer);
     }
 }

@@ -56,9 +56,9 @@ public final class MainBinding implements ViewBinding {
         // Fails with a NullPointerException naming "rootView".
         Objects.requireNonNull(rootView, "rootView");
         // ClassCastException if the root is any other view type.
-        FragmentContainerView frameLayout = (FragmentContainerView) rootView;
+        FragmentContainerView secondaryContainer = (FragmentContainerView) rootView;
 
         // Both fields hold the same FragmentContainerView.
-        return new MainBinding((FragmentContainerView) rootView, frameLayout);
+        return new MainBinding((FragmentContainerView) rootView, secondaryContainer);
     }
 }

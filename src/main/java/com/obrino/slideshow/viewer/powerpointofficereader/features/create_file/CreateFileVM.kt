@@ -27,10 +27,10 @@ class CreateFileVM(private val fileDao: FileDao) : ViewModel() {
 
     fun getListFileSample(type: String, onDone: (List<RecentFileEntity>) -> Unit) {
         viewModelScope.launch {
-            val file = withContext(Dispatchers.IO) {
+            val files = withContext(Dispatchers.IO) {
                 fileDao.getFilesByType(type)
             }
-            onDone(file)
+            onDone(files)
         }
     }
 
