@@ -28,7 +28,6 @@ open class MySplash : BaseActivity() {
     private val binding: SplashBinding by lazy { SplashBinding.inflate(layoutInflater) }
 
     private fun handleViewIntent() {
-        val intent = intent
         if (intent.action == Intent.ACTION_VIEW) {
             intent.data?.let {
                 Log.d("TAG", "getUriPdfOthers\u1ebbgserg: $it")
@@ -60,7 +59,6 @@ open class MySplash : BaseActivity() {
                 }
 
                 2000 -> {
-                    val intent = intent
                     // This re-reads the same activity intent. Without PATH_FILE_FROM_NOTI nothing
                     // is sent.
                     intent?.let { it ->
