@@ -80,7 +80,7 @@ open class MySplash : BaseActivity() {
         handleViewIntent()
         // The callback's boolean is ignored. Only activityLifecycle.hasStartedMainActivity()
         // decides between navigating and showing progress.
-        viewModel.initDefaultData { bool ->
+        viewModel.initDefaultData { _ ->
             if (MainApp.getAppInstance().activityLifecycle.hasStartedMainActivity()) {
                 startActivity(Intent(this, MainActivity::class.java))
                 // Finishing removes the splash from the back stack, so Back from MainActivity does
