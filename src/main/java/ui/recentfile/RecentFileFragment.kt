@@ -36,17 +36,17 @@ class RecentFileFragment : BaseBindingFragment<FragmentRecentFileBinding>() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         val adapter = FileAdapter(fragmentContext)
-        binding!!.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         // Reuse the same view holder when an item changes
-        binding!!.recyclerView.itemAnimator = object : DefaultItemAnimator() {
+        binding.recyclerView.itemAnimator = object : DefaultItemAnimator() {
             // Returning true for every change, not just ones with payloads, keeps the default
             // animator from cross-fading an old and a new holder.
             override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder): Boolean {
                 return true
             }
         }
-        binding!!.recyclerView.addOnScrollListener(object : ScrollListener(){
+        binding.recyclerView.addOnScrollListener(object : ScrollListener(){
             // Either callback may be null; the safe call then does nothing.
             override fun onScrollUp() {
                 mainVmLazy.pendingCallback?.invoke()
@@ -78,11 +78,11 @@ class RecentFileFragment : BaseBindingFragment<FragmentRecentFileBinding>() {
 
 
 
-        // Collecting in the view lifecycle scope stops when the view is destroyed, so binding!! is
+        // Collecting in the view lifecycle scope stops when the view is destroyed, so binding is
         // not reached after the binding is gone.
         viewLifecycleOwner.lifecycleScope.launch {
             recentVmLazy.files.collect {
-                binding!!.layoutEmpty.isVisible = it.isEmpty()
+                binding.layoutEmpty.isVisible = it.isEmpty()
                 adapter.differ.submitList(it)
             }
         }
