@@ -32,7 +32,7 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.FrgHomVM
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainVM
-import com.obrino.slideshow.viewer.powerpointofficereader.features.main.mainVMNotifyNewFileCoroutine
+import com.obrino.slideshow.viewer.powerpointofficereader.features.main.notifyNewFile
 import com.obrino.slideshow.viewer.powerpointofficereader.features.result.SaveSuccessAct
 import com.obrino.slideshow.viewer.powerpointofficereader.features.viewFile.ViewEditorAct
 import com.obrino.slideshow.viewer.powerpointofficereader.model.FileType
@@ -138,7 +138,7 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             EventApp.uriFlow.collect { uri ->
                 withContext(Dispatchers.IO) { FilePathResolver.resolvePath(fragmentContext, uri) }
-                    ?.let { mainVMNotifyNewFileCoroutine(it, mainViewModel) }
+                    ?.let { notifyNewFile(it, mainViewModel) }
             }
         }
         // This collector runs for the whole view lifetime, including while paused. Main.immediate

@@ -18,7 +18,7 @@ import com.obrino.slideshow.viewer.powerpointofficereader.model.Word
 import java.io.File
 
 // Replaces the entry with the same path in the matching list, or inserts the new file at the top.
-fun mainVMNotifyNewFileCoroutine(path: String, vm: MainVM) {
+fun notifyNewFile(path: String, vm: MainVM) {
     val fileCheck = File(path)
     // length() is 0 for a missing file as well as an empty one, so neither changes any list.
     if(fileCheck.length() == 0L){
