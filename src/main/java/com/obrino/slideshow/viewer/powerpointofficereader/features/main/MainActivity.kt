@@ -55,9 +55,9 @@ class MainActivity : BaseMainActivity<MainBinding>() {
         startService(Intent(this, FileObserverService::class.java))
         // API 33+ posts notifications only once granted: the app's explanation, then the system prompt.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !areNotificationsEnabled()) Dialog(this).apply {
-            val dialog = NotificationPermissionDialogBinding.inflate(layoutInflater)
-            setContentView(dialog.root)
-            dialog.btAllow.setOnClickListener { requestNotificationPermission(1001); dismiss() }
+            val dialogBinding = NotificationPermissionDialogBinding.inflate(layoutInflater)
+            setContentView(dialogBinding.root)
+            dialogBinding.btAllow.setOnClickListener { requestNotificationPermission(1001); dismiss() }
             show()
         }
     }
