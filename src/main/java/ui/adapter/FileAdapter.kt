@@ -411,8 +411,4 @@ class FileAdapter(private val mContext: Context) :
             binding.tvDate.setText(txt.date)
         }
     }
-
-
-    companion object
-
 }
