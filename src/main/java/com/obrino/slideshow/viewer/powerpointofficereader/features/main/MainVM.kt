@@ -541,8 +541,7 @@ class MainVM(
         listFileSort.addAll(excelList)
         listFileSort.addAll(txtList)
         // Newest first, and the ad slots below follow this final order.
-        val listFileSortByTime = listFileSort.sortedByDescending { File(it.path).lastModified() }
-        var listAllFile = listFileSortByTime
+        var listAllFile = listFileSort.sortedByDescending { File(it.path).lastModified() }
         // Nếu gọi quảng cáo mới đưa bản native vào ds
         if (AppPrefs.isItemNativeShown) {
             val list: MutableList<FileType> = listAllFile.toMutableList()
@@ -591,8 +590,7 @@ class MainVM(
         listFileSort.addAll(excelList)
         listFileSort.addAll(txtList)
 
-        val listFileSortByTime = listFileSort.sortedByDescending { File(it.path).lastModified() }
-        var listAllFile = listFileSortByTime
+        var listAllFile = listFileSort.sortedByDescending { File(it.path).lastModified() }
         // Nếu gọi quảng cáo mới đưa bản native vào ds
         if (AppPrefs.isItemNativeShown) {
             val list: MutableList<FileType> = listAllFile.toMutableList()
