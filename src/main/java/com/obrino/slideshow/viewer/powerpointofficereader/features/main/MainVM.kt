@@ -507,7 +507,7 @@ class MainVM(
      * An unresolvable Uri reports a null path with an empty type. Otherwise the path is added to
      * recent files before the callback. onResult always runs on the main dispatcher.
      */
-    suspend fun getFilePath(uri: Uri, onResult: (filePath: String?, mimeTypes: String) -> Unit) {
+    suspend fun getFilePath(uri: Uri, onResult: (filePath: String?, extension: String) -> Unit) {
 
         val filePath = FilePathResolver.resolvePath(MainApp.getAppInstance(), uri)
         if (filePath == null) {
@@ -518,9 +518,9 @@ class MainVM(
         } else {
             addRecentFile(filePath)
             // The file's extension: "pdf" for "/docs/a.pdf", "" for a name with no dot.
-            val mimeTypes = File(filePath).extension
+            val extension = File(filePath).extension
             withContext(Dispatchers.Main) {
-                onResult(filePath, mimeTypes)
+                onResult(filePath, extension)
             }
         }
 
