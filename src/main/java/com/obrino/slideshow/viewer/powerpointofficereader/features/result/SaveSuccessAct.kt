@@ -43,7 +43,7 @@ class SaveSuccessAct : ComponentActivityBase<SaveSuccessBinding>() {
      * Click handlers read fileType only when clicked, so binding them before loadFileInfo assigns
      * it is fine.
      */
-    override fun initViews(savedInstance: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         loadAds()
         bindClickListeners()
         loadFileInfo()
