@@ -9,14 +9,22 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.nonecopy.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.AppContext;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.safedk.android.internal.special.SpecialsBridge;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Holds at most one loaded rewarded ad. The numbered helper classes show it and react to its
+ * Holds at most one loaded rewarded ad. The nested helper classes show it and react to its
  * callbacks through the static accessors.
  */
 public class OneRewardAdsUtils implements LifecycleObserver {
@@ -115,5 +123,90 @@ public class OneRewardAdsUtils implements LifecycleObserver {
 
     public static void requestRewardedAd(OneRewardAdsUtils utils) {
         utils.loadRewardedAd();
+    }
+
+    static class PaidEventListener implements OnPaidEventListener {
+        public OneRewardAdsUtils rewardAdsUtils;
+
+        public void onPaidEvent(@NonNull AdValue value) {
+            // Tracks revenue only when the current ad and its unit id are present. The ad is read through
+            // the helper at event time.
+            if (OneRewardAdsUtils.getRewardedAd(this.rewardAdsUtils) != null && OneRewardAdsUtils.getRewardedAd(this.rewardAdsUtils).getAdUnitId() != null)
+                AllAdsRevenueTracking.trackAdRevenue(OneRewardAdsUtils.getActivity(this.rewardAdsUtils), OneRewardAdsUtils.getRewardedAd(this.rewardAdsUtils).getResponseInfo().getLoadedAdapterResponseInfo(), value, "REWARDED", OneRewardAdsUtils.getRewardedAd(this.rewardAdsUtils).getAdUnitId());
+        }
+    }
+
+    static class ShowWhenReadyObserver implements Observer<Long> {
+        public Disposable subscription;
+
+        public OneRewardAdsUtils rewardAdsUtils;
+
+        public void onSubscribe(Disposable subscription) {
+            this.subscription = subscription;
+        }
+
+        public void onError(Throwable e) {}
+
+        public void onComplete() {}
+
+        /**
+         * Runs on each tick until readyToShow is true, then shows the ad or reports it unavailable. It
+         * then disposes the subscription, so this happens only once.
+         */
+        public void onNext(Long aLong) {
+            if (OneRewardAdsUtils.isReadyToShow(this.rewardAdsUtils)) {
+                if (OneRewardAdsUtils.getRewardedAd(this.rewardAdsUtils) != null) {
+                    // The callback is set before showing so that dismissal reaches the reward logic.
+                    OneRewardAdsUtils.getRewardedAd(this.rewardAdsUtils).setFullScreenContentCallback(OneRewardAdsUtils.getFullScreenCallback(this.rewardAdsUtils));
+                    SpecialsBridge.rewardedAdShow(OneRewardAdsUtils.getRewardedAd(this.rewardAdsUtils), OneRewardAdsUtils.getActivity(this.rewardAdsUtils), OneRewardAdsUtils.getRewardListener(this.rewardAdsUtils));
+                } else if (this.rewardAdsUtils.videoListener != null) {
+                    this.rewardAdsUtils.videoListener.onAdNotAvailable();
+                    this.rewardAdsUtils.videoListener = null;
+                }
+                this.subscription.dispose();
+            }
+        }
+    }
+
+    static class RewardEarnedListener implements OnUserEarnedRewardListener {
+        public OneRewardAdsUtils rewardAdsUtils;
+
+        public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+            // On dismiss, the stored amount decides between onRewardEarned and onAdClosedWithoutReward.
+            OneRewardAdsUtils.setRewardAmount(this.rewardAdsUtils, rewardItem.getAmount());
+            rewardItem.getType();
+        }
+    }
+
+    static class RewardFullScreenCallback extends FullScreenContentCallback {
+        public OneRewardAdsUtils rewardAdsUtils;
+
+        public void onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent();
+            // Cleared first so the reload at the end passes loadRewardedAd's null check.
+            OneRewardAdsUtils.setRewardedAd(this.rewardAdsUtils, null);
+            if (OneRewardAdsUtils.getRewardAmount(this.rewardAdsUtils) == 0) {
+                if (this.rewardAdsUtils.videoListener != null)
+                    this.rewardAdsUtils.videoListener.onAdClosedWithoutReward();
+            } else if (this.rewardAdsUtils.videoListener != null) {
+                this.rewardAdsUtils.videoListener.onRewardEarned();
+            }
+            // Preloads the next ad right after dismissal.
+            OneRewardAdsUtils.requestRewardedAd(this.rewardAdsUtils);
+        }
+
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            super.onAdFailedToShowFullScreenContent(adError);
+            // Clearing the ad lets the next loadRewardedAd call fetch a fresh one.
+            OneRewardAdsUtils.setRewardedAd(this.rewardAdsUtils, null);
+            // The caller hears that no ad is available, and the next one loads, as after a dismissal.
+            if (this.rewardAdsUtils.videoListener != null)
+                this.rewardAdsUtils.videoListener.onAdNotAvailable();
+            OneRewardAdsUtils.requestRewardedAd(this.rewardAdsUtils);
+        }
+
+        public void onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent();
+        }
     }
 }
