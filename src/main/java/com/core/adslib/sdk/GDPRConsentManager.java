@@ -3,13 +3,17 @@ package com.core.adslib.sdk;
 import android.app.Activity;
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+
 import com.core.adslib.sdk.nonecopy.AdsIdConstants;
 import com.core.adslib.sdk.nonecopy.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.GoogleMobileAdsConsentManager;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.ump.FormError;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -100,7 +104,7 @@ public class GDPRConsentManager {
     }
 
     /**
-     * Static setters let GDPRConsentManager$2 write the manager's fields.
+     * Static setters let ConsentInterstitialLoadCallback write the manager's fields.
      */
     public static void setAdLoading(GDPRConsentManager manager, boolean adLoading) {
         manager.adLoading = adLoading;
@@ -110,4 +114,32 @@ public class GDPRConsentManager {
         manager.interstitialAd = interstitialAd;
     }
 
+    /**
+     * activity and manager must both be set before either callback fires.
+     */
+    static class ConsentInterstitialLoadCallback extends InterstitialAdLoadCallback {
+        public Activity activity;
+        public GDPRConsentManager manager;
+
+        @Override
+        public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+            GDPRConsentManager.setInterstitialAd(manager,interstitialAd);
+            GDPRConsentManager.setAdLoading(manager,false);
+            AdsTestUtils.logError("GDPRConsentManager", "onAdLoaded");
+            AdsTestUtils.setUserConsent(activity, true);
+
+        }
+
+        @Override
+        public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+            AdsTestUtils.logError("GDPRConsentManager", adError.getMessage());
+            GDPRConsentManager.setInterstitialAd(manager,null);
+            GDPRConsentManager.setAdLoading(manager, false);
+            AdsTestUtils.setUserConsent(activity, false);
+            GoogleMobileAdsConsentManager.getInstance(activity).showPrivacyOptionsForm(activity, (formError) -> logConsentFormError(formError));
+        }
+
+        public static void logConsentFormError(FormError p1) {
+        }
+    }
 }
