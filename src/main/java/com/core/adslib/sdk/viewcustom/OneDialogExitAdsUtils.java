@@ -1,6 +1,7 @@
 package com.core.adslib.sdk.viewcustom;
 
 import android.content.DialogInterface;
+import android.os.Handler;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,7 +13,7 @@ import ui.binding.ExitNativeDialogBinding;
 
 /**
  * The exit dialog: a native ad above Cancel and Exit. Exit is the positive button
- * (OneDialogExitAdsUtils$1), which closes the dialog and then the activity.
+ * (ExitClickListener), which closes the dialog and then the activity.
  */
 public class OneDialogExitAdsUtils {
 
@@ -22,7 +23,7 @@ public class OneDialogExitAdsUtils {
     public static AlertDialog showDialogExit(AppCompatActivity activity, AdManager adManager) {
         ExitNativeDialogBinding binding = ExitNativeDialogBinding.inflate(activity.getLayoutInflater());
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).create();
-        OneDialogExitAdsUtils$1 positive = new OneDialogExitAdsUtils$1();
+        ExitClickListener positive = new ExitClickListener();
         positive.activity = activity;
         binding.btYes.setOnClickListener(v -> positive.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
         binding.btNo.setOnClickListener(v -> dialog.dismiss());
@@ -31,5 +32,23 @@ public class OneDialogExitAdsUtils {
         }
         dialog.show();
         return dialog;
+    }
+
+    static class ExitClickListener implements DialogInterface.OnClickListener {
+        public AppCompatActivity activity;
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            // Waits 300 ms after dismissing before finishing the activity. The Handler posts to the
+            // calling thread's looper.
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                        activity.finish();
+                    }
+            }, 300L);
+        }
     }
 }
