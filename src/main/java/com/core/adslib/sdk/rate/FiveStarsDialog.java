@@ -188,4 +188,98 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         if (intent == null) return;
         context.startActivity(intent);
     }
+
+    static class RatingListener implements RatingBar.OnRatingBarChangeListener {
+        public FiveStarsDialog fiveStarsDialog;
+
+        @Override
+        public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            // If disabled or if value is lower than minimum, nothing happens.
+            if (fiveStarsDialog.enabled && v >= fiveStarsDialog.minStars) {
+                // Opens the store before notifying the listener. The rating is truncated, so 3.5 stars
+                // reports 3.
+                fiveStarsDialog.openStore();
+                if (fiveStarsDialog.listener != null) {
+                    ReviewListener reviewListener = fiveStarsDialog.listener;
+                    reviewListener.onReview((int) ratingBar.getRating());
+                }
+            }
+        }
+    }
+
+    static class CloseClickListener implements View.OnClickListener {
+        public FiveStarsDialog fiveStarsDialog;
+
+        @Override
+        public void onClick(View it) {
+            // Runs the dismiss hook before closing the dialog.
+            fiveStarsDialog.onDismissed();
+            fiveStarsDialog.dialog.dismiss();
+        }
+    }
+
+    static class OkClickListener implements View.OnClickListener {
+        public FiveStarsDialog fiveStarsDialog;
+
+        @Override
+        public void onClick(View it) {
+            // Cases 1, 2 and 0 mirror SELECT_NORMAL, SELECT_NOT_GOOD and SELECT_GREAT. Any other value
+            // only closes the dialog.
+            switch (fiveStarsDialog.selectedOption) {
+                case 1:
+                    fiveStarsDialog.sendFeedback(fiveStarsDialog.context);
+                    break;
+                case 2:
+                    fiveStarsDialog.sendFeedback(fiveStarsDialog.context);
+                    fiveStarsDialog.onDismissed();
+                    break;
+                case 0:
+                    fiveStarsDialog.rateAndStop();
+            }
+            fiveStarsDialog.dialog.dismiss();
+        }
+    }
+
+    static class NegativeClickListener implements View.OnClickListener {
+        public FiveStarsDialog fiveStarsDialog;
+
+        @Override
+        public void onClick(View it) {
+            // Resets numOfAccess to 0 before closing, as the negative button does.
+            SharedPreferences.Editor editor = fiveStarsDialog.prefs.edit();
+            editor.putInt("numOfAccess", 0);
+            editor.apply();
+            fiveStarsDialog.dialog.dismiss();
+        }
+    }
+
+    static class GreatClickListener implements View.OnClickListener {
+        public FiveStarsDialog fiveStarsDialog;
+
+        @Override
+        public void onClick(View view14) {
+            // Selects "great", so OK will open the store and mark the app as rated.
+            fiveStarsDialog.selectGreat();
+        }
+    }
+
+    static class NotGoodClickListener implements View.OnClickListener {
+        public FiveStarsDialog fiveStarsDialog;
+
+        @Override
+        public void onClick(View view12) {
+            // Selects "not good", so OK will send feedback and call the dismiss hook.
+            fiveStarsDialog.selectNotGood();
+        }
+    }
+
+    static class NormalClickListener implements View.OnClickListener {
+        public FiveStarsDialog fiveStarsDialog;
+
+        @Override
+        public void onClick(View view13) {
+            // Selects "normal", so OK will open the feedback chooser only.
+            fiveStarsDialog.selectNormal();
+        }
+    }
 }
