@@ -29,8 +29,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
     // Allowed options
     private static final int SELECT_NOT_GOOD = 2;
     /**
-     * The OK-button handler matches these codes by their literal values, so any renumbering here
-     * must be repeated there.
+     * OkClickListener acts on these codes.
      */
     private static final int SELECT_NORMAL = 1;
     private static final int SELECT_GREAT = 0;
@@ -223,17 +222,17 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(View it) {
-            // Cases 1, 2 and 0 mirror SELECT_NORMAL, SELECT_NOT_GOOD and SELECT_GREAT. Any other value
+            // Any value other than the SELECT_ codes
             // only closes the dialog.
             switch (fiveStarsDialog.selectedOption) {
-                case 1:
+                case SELECT_NORMAL:
                     fiveStarsDialog.sendFeedback(fiveStarsDialog.context);
                     break;
-                case 2:
+                case SELECT_NOT_GOOD:
                     fiveStarsDialog.sendFeedback(fiveStarsDialog.context);
                     fiveStarsDialog.onDismissed();
                     break;
-                case 0:
+                case SELECT_GREAT:
                     fiveStarsDialog.rateAndStop();
             }
             fiveStarsDialog.dialog.dismiss();
