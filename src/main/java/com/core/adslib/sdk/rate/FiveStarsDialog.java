@@ -192,9 +192,9 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         public FiveStarsDialog fiveStarsDialog;
 
         @Override
-        public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+        public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
             // If disabled or if value is lower than minimum, nothing happens.
-            if (fiveStarsDialog.enabled && v >= fiveStarsDialog.minStars) {
+            if (fiveStarsDialog.enabled && rating >= fiveStarsDialog.minStars) {
                 // Opens the store before notifying the listener. The rating is truncated, so 3.5 stars
                 // reports 3.
                 fiveStarsDialog.openStore();
@@ -210,7 +210,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         public FiveStarsDialog fiveStarsDialog;
 
         @Override
-        public void onClick(View it) {
+        public void onClick(View view) {
             // Runs the dismiss hook before closing the dialog.
             fiveStarsDialog.onDismissed();
             fiveStarsDialog.dialog.dismiss();
@@ -221,7 +221,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         public FiveStarsDialog fiveStarsDialog;
 
         @Override
-        public void onClick(View it) {
+        public void onClick(View view) {
             // Any value other than the SELECT_ codes
             // only closes the dialog.
             switch (fiveStarsDialog.selectedOption) {
@@ -243,7 +243,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         public FiveStarsDialog fiveStarsDialog;
 
         @Override
-        public void onClick(View it) {
+        public void onClick(View view) {
             // Resets numOfAccess to 0 before closing, as the negative button does.
             SharedPreferences.Editor editor = fiveStarsDialog.prefs.edit();
             editor.putInt("numOfAccess", 0);
@@ -256,7 +256,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         public FiveStarsDialog fiveStarsDialog;
 
         @Override
-        public void onClick(View view14) {
+        public void onClick(View view) {
             // Selects "great", so OK will open the store and mark the app as rated.
             fiveStarsDialog.selectGreat();
         }
@@ -266,7 +266,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         public FiveStarsDialog fiveStarsDialog;
 
         @Override
-        public void onClick(View view12) {
+        public void onClick(View view) {
             // Selects "not good", so OK will send feedback and call the dismiss hook.
             fiveStarsDialog.selectNotGood();
         }
@@ -276,7 +276,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         public FiveStarsDialog fiveStarsDialog;
 
         @Override
-        public void onClick(View view13) {
+        public void onClick(View view) {
             // Selects "normal", so OK will open the feedback chooser only.
             fiveStarsDialog.selectNormal();
         }
