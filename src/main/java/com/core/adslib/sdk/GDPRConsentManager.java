@@ -35,21 +35,21 @@ public class GDPRConsentManager {
      * The consent update runs on the instance fetched with the Application, while the
      * privacy-options check uses the one fetched with the activity.
      */
-    public void requestConsent(Application appOpenManagerApplication, Activity currentActivityAdsUtils, GdprConsent consentInterface) {
-        consentManager = GoogleMobileAdsConsentManager.getInstance(appOpenManagerApplication);
+    public void requestConsent(Application application, Activity activity, GdprConsent consentInterface) {
+        consentManager = GoogleMobileAdsConsentManager.getInstance(application);
         GoogleMobileAdsConsentManager googleMobileAdsConsentManager =
-                GoogleMobileAdsConsentManager.getInstance(currentActivityAdsUtils);
+                GoogleMobileAdsConsentManager.getInstance(activity);
         if (googleMobileAdsConsentManager.isPrivacyOptionsRequired() || !consentManager.canRequestAds()) {
             // Consent is requested where privacy options are required, and while ads may not be
             // requested yet (as on a first launch); otherwise ads may proceed.
             consentManager.requestConsentUpdate(
-                    currentActivityAdsUtils,
+                    activity,
                     AdsIdConstants.appId,
-                    (e) -> handleConsentResult(appOpenManagerApplication, currentActivityAdsUtils, consentInterface, e)
+                    (e) -> handleConsentResult(application, activity, consentInterface, e)
             );
         } else {
             // No consent is required here, so this starts MobileAds and reports true at once.
-            initializeMobileAdsOnce(appOpenManagerApplication, currentActivityAdsUtils);
+            initializeMobileAdsOnce(application, activity);
             consentInterface.onConsentResult(true);
         }
     }
@@ -99,8 +99,8 @@ public class GDPRConsentManager {
         return 1;
     }
 
-    public static void logMobileAdsInitialized(Integer p1) throws Throwable {
-        new StringBuilder().append("initializeMobileAdsSdk: ").append(p1);
+    public static void logMobileAdsInitialized(Integer result) throws Throwable {
+        new StringBuilder().append("initializeMobileAdsSdk: ").append(result);
     }
 
     /**
@@ -139,7 +139,7 @@ public class GDPRConsentManager {
             GoogleMobileAdsConsentManager.getInstance(activity).showPrivacyOptionsForm(activity, (formError) -> logConsentFormError(formError));
         }
 
-        public static void logConsentFormError(FormError p1) {
+        public static void logConsentFormError(FormError formError) {
         }
     }
 }
