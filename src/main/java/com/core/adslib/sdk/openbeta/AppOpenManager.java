@@ -767,7 +767,7 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
         if (listener != null) {
             listener.setMax(times);
         }
-        final long b = (AdsTestUtils.getTimeDelayMyServer(AppContext.getInstance().getContext()) / 100L);
+        final long fallbackTick = (AdsTestUtils.getTimeDelayMyServer(AppContext.getInstance().getContext()) / 100L);
         progressDisposable = Observable.intervalRange(0L, 100L, 0L, times, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -777,10 +777,10 @@ public class AppOpenManager implements DefaultLifecycleObserver, Application.Act
                             listener.setProgress(aLong.intValue());
                         }
                         AdsTestUtils.logError("SplashActivity", "CountDown " + aLong.intValue());
-                        // b is getTimeDelayMyServer divided by 100, e.g. 2000 gives 20. The
+                        // fallbackTick is getTimeDelayMyServer divided by 100, e.g. 2000 gives 20. The
                         // fallback fires only on a tick whose value equals it exactly, and only if
                         // the server config has not arrived yet.
-                        if (aLong.intValue() == b) {
+                        if (aLong.intValue() == fallbackTick) {
                             AdsTestUtils.logError("SplashActivity", "start " + aLong.intValue() + " ,times: " + times);
                             //load config
                             if (isConfigLoaded()) {
