@@ -201,16 +201,16 @@ public class OnePublisherBannerAdUtils implements DefaultLifecycleObserver {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = viewGroup.getWidth();
         // Width is 0 until the container has been laid out, so the full screen width is used
         // instead.
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        // Converts pixels to dp by dividing by the density held in widthPixels. Example: a 1080 px
+        // Converts pixels to dp by dividing by the density. Example: a 1080 px
         // screen at density 2.75 gives 392 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
