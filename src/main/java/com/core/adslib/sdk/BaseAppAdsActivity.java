@@ -50,8 +50,8 @@ public abstract class BaseAppAdsActivity extends AppCompatActivity {
         View dialogView = getLayoutInflater().inflate(R.layout.layout_dialog_loading_ads, null);
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
-        titleView = (TextView) dialogView.findViewById(R.id.title);
-        contentView = (TextView) dialogView.findViewById(R.id.tv_content_show_ads);
+        titleView = dialogView.findViewById(R.id.title);
+        contentView = dialogView.findViewById(R.id.tv_content_show_ads);
         loadingDialog = dialogBuilder.create();
         Window window = loadingDialog.getWindow();
         if (window != null) {
