@@ -19,7 +19,7 @@ class DocumentScannerHelper(private val context : Context) : ScannerLauncher {
         maxPages: Int
     ) {
         val optionsBuilder = GmsDocumentScannerOptions.Builder()
-            .d(102)
+            .setResultFormats(102)
             .setGalleryImportAllowed(true)
             .e(maxPages)
 

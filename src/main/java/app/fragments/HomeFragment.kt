@@ -65,7 +65,7 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
         if (resultCode == Activity.RESULT_OK && scanResult != null) {
             // The callback gets the saved file's path, which SaveSuccessAct reads from the
             // "PATH_FILE" extra.
-            homeViewModel.saveNewPdfFile(scanResult.e()) { absoratePath ->
+            homeViewModel.saveNewPdfFile(scanResult.pdf) { absoratePath ->
                 Intent(context, SaveSuccessAct::class.java).apply {
                     putExtra("PATH_FILE", absoratePath)
                     fragmentContext.startActivity(this)

@@ -5,7 +5,7 @@ package com.google.mlkit.vision.documentscanner;
 public class GmsDocumentScannerOptions {
     public static class Builder {
         public Builder c(int value) { return this; }
-        public Builder d(int value) { return this; }
+        public Builder setResultFormats(int resultFormat, int... additionalResultFormats) { return this; }
         public Builder e(int value) { return this; }
         public Builder setGalleryImportAllowed(boolean allowed) { return this; }
         public GmsDocumentScannerOptions build() { return new GmsDocumentScannerOptions(); }

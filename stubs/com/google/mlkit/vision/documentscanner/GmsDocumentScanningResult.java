@@ -16,7 +16,7 @@ public class GmsDocumentScanningResult {
         return uri == null ? null : new GmsDocumentScanningResult(new Pdf(uri));
     }
 
-    public Pdf e() { return pdf; }
+    public Pdf getPdf() { return pdf; }
 
     public static class Pdf {
         private final Uri uri;
