@@ -1,4 +1,4 @@
-// STAND-IN: replaces ML Kit's camera scan screen (not served; it drives a camera). Its one button
+// Stand-in for ML Kit's camera scan screen (not served; it drives a camera). Its one button
 // writes a one-page PDF of plain PDF objects (catalog, pages, one blank A4 page, xref, trailer)
 // into the app's cache and returns it as the scan result; Back cancels.
 package com.google.mlkit.vision.documentscanner;
