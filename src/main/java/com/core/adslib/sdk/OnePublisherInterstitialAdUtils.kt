@@ -128,13 +128,13 @@ class OnePublisherInterstitialAdUtils(
             adUnitId,
             AdsTestUtils.buildAdRequestWithRating(AppContext.getInstance().context),
             object : InterstitialAdLoadCallback() {
-                override fun onAdLoaded(adManagerInterstitialAd: InterstitialAd) {
-                    super.onAdLoaded(adManagerInterstitialAd)
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    super.onAdLoaded(ad)
                     adLoading = false
                     adLoaded = true
                     AdsTestUtils.logError(TAG, "onAdLoaded: ")
                     FirebaseTracking.logEvent(activity, "${trackingName}_ADS_LOADED")
-                    interstitialAd = adManagerInterstitialAd
+                    interstitialAd = ad
                     // This is attached right after load so the dismiss and failure paths can reset
                     // the flags that gate reloadAds.
                     interstitialAd!!.fullScreenContentCallback = fullScreenContentCallback
