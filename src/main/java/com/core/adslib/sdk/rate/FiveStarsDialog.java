@@ -199,8 +199,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
                 // reports 3.
                 fiveStarsDialog.openStore();
                 if (fiveStarsDialog.listener != null) {
-                    ReviewListener reviewListener = fiveStarsDialog.listener;
-                    reviewListener.onReview((int) ratingBar.getRating());
+                    fiveStarsDialog.listener.onReview((int) ratingBar.getRating());
                 }
             }
         }
