@@ -42,8 +42,7 @@ public class OneDialogExitAdsUtils {
             dialog.dismiss();
             // Waits 300 ms after dismissing before finishing the activity. The Handler posts to the
             // calling thread's looper.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                         activity.finish();
