@@ -1,9 +1,11 @@
 package app.kotlin
 
+import kotlin.reflect.KProperty
+
 /**
  * Represents a property.
  */
-public interface Property<V> : Callable2<V> {
+public interface Property<V> : Callable<V> {
     /**
      * `true` if this property has `const` modifier.
      */
@@ -17,5 +19,5 @@ public interface Property<V> : Callable2<V> {
     /**
      * Represents an accessor of a property.
      */
-    public interface PropertyAccessor<V> : Accessor<V>
+    public interface PropertyAccessor<V> : KProperty.Accessor<V>
 }

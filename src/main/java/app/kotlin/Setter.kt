@@ -1,6 +1,8 @@
 package app.kotlin
 
+import kotlin.reflect.KProperty
+
 /**
  * Represents the setter of a property.
  */
-public interface Setter<in V> : Accessor<Unit>
+public interface Setter<in V> : KProperty.Accessor<Unit>

@@ -1,10 +1,13 @@
 package app.kotlin
 
+import kotlin.reflect.KAnnotatedElement
+import kotlin.reflect.KType
+
 /**
  * A callable element with a name, parameters, modifiers and a return type. R is covariant, so a
- * Callable2 of a subtype can stand where one of its supertype is expected.
+ * Callable of a subtype can stand where one of its supertype is expected.
  */
-public interface Callable2<out R> : AnnotatedElement {
+public interface Callable<out R> : KAnnotatedElement {
     /**
      * Returns the name of this element.
      */
@@ -18,7 +21,7 @@ public interface Callable2<out R> : AnnotatedElement {
     /**
      * The type of the value that call and callBy return.
      */
-    public val returnType: TypeRef
+    public val returnType: KType
 
     /**
      * Returns the generic type parameters of this element.

@@ -1,6 +1,0 @@
-package app.kotlin
-
-/**
- * Represents an element that may carry annotations.
- */
-public interface AnnotatedElement

@@ -1,6 +1,0 @@
-package app.kotlin
-
-/**
- * Represents a type.
- */
-public interface TypeRef
