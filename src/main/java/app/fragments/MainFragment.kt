@@ -58,7 +58,6 @@ class MainFragment : BaseMainFragment<MainFragmentBinding>() {
         if (find != null) {
             if (toShow != toHide) {
                 parentFragmentManager.commit {
-                    "hideFrgsdf: $toShow"
                     hide(find)
                 }
             }

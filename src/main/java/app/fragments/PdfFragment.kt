@@ -64,7 +64,6 @@ class PdfFragment : BaseFilePdfFragment<FileListFragmentBinding>() {
         }
 
         fun animate(files: List<Pdf>) = with(fragment.binding) {
-            "initViewssdfsdf: $files"
             // An empty list shows the no-file view; any other list hides it.
             if (files.isEmpty()) {
                 scNoFile.visibility = View.VISIBLE

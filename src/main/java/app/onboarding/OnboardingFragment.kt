@@ -98,8 +98,6 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
     }
 
     private fun initAds() {
-        "initAdsfawef: " + AdsTestUtils.getRmCountShowPopupDetail(mContext)
-
         // Layout type 0 matches no branch below, so views keep their layout visibility and no ad
         // is loaded.
         val layoutType: Int = AdsTestUtils.getRmCountShowPopupDetail(mContext)
@@ -109,7 +107,6 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>() {
         if (layoutType != 0) {
             viewLifecycleOwner.lifecycleScope.launch {
                 interOnboarding.getShowInterOnboarding.collect { show ->
-                    "initAds\u00e1dasd: $show"
                     adsEnabled = show
                     // The popup is preloaded under the same two conditions that advanceOrFinish
                     // checks before showing it.
