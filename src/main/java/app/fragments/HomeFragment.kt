@@ -65,9 +65,9 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
         if (resultCode == Activity.RESULT_OK && scanResult != null) {
             // The callback gets the saved file's path, which SaveSuccessAct reads from the
             // "PATH_FILE" extra.
-            homeViewModel.saveNewPdfFile(scanResult.pdf) { absoratePath ->
+            homeViewModel.saveNewPdfFile(scanResult.pdf) { absolutePath ->
                 Intent(context, SaveSuccessAct::class.java).apply {
-                    putExtra("PATH_FILE", absoratePath)
+                    putExtra("PATH_FILE", absolutePath)
                     fragmentContext.startActivity(this)
                 }
 
@@ -148,8 +148,8 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
                 when (it.key) {
                     "EVENT_SAVE_NEW_FILE" -> {
                         val path = it.data as? String
-                        path?.let { absoratePath ->
-                            mainViewModel.changeStoragePath(absoratePath)
+                        path?.let { absolutePath ->
+                            mainViewModel.changeStoragePath(absolutePath)
                         }
                     }
 
@@ -189,14 +189,14 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
                         "EVENT_OPEN_FILE_FROM_OTHER_APP" -> {
                             val uri = it.data as? Uri
                             uri?.let { uri ->
-                                mainViewModel.importFromUri(uri) { fileName, absoPath ->
-                                    if (absoPath == null) {
+                                mainViewModel.importFromUri(uri) { fileName, absolutePath ->
+                                    if (absolutePath == null) {
                                         fragmentContext.toast(
                                             getString(R.string.can_not_open_file)
                                         )
                                     } else {
                                         openEditor(
-                                            absoPath,
+                                            absolutePath,
                                             fileName
                                         )
                                     }
@@ -226,9 +226,9 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
 
                         "EVENT_OPEN_NEW_FILE_DETECTED" -> {
                             val filePath= it.data as? String
-                            filePath?.let { absoratePath ->
-                                val fileName = absoratePath.substringAfterLast("/").substringBeforeLast(".")
-                                openEditor(absoratePath, fileName)
+                            filePath?.let { absolutePath ->
+                                val fileName = absolutePath.substringAfterLast("/").substringBeforeLast(".")
+                                openEditor(absolutePath, fileName)
                             }
 
 
