@@ -60,10 +60,10 @@ class ExcelFragment : BaseFileExcelFragment<FileListFragmentBinding>() {
     private class ListCollector(private val fragment: ExcelFragment) :
         FlowCollector<List<Excel>> {
         override suspend fun emit(value: List<Excel>) {
-            animate(value)
+            submitFiles(value)
         }
 
-        fun animate(files: List<Excel>) = with(fragment.binding) {
+        fun submitFiles(files: List<Excel>) = with(fragment.binding) {
 
             // An empty list shows the no-file view; any other list hides it.
             if (files.isEmpty()) {
@@ -87,10 +87,10 @@ class ExcelFragment : BaseFileExcelFragment<FileListFragmentBinding>() {
     private class RefreshCollector(private val fragment: ExcelFragment) :
         FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            animate(value)
+            updateRefreshing(value)
         }
 
-        fun animate(refreshing: Boolean) = with(fragment.binding) {
+        fun updateRefreshing(refreshing: Boolean) = with(fragment.binding) {
             swipeLayout.isRefreshing = refreshing
         }
     }

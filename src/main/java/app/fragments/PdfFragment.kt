@@ -60,10 +60,10 @@ class PdfFragment : BaseFilePdfFragment<FileListFragmentBinding>() {
     private class ListCollector(private val fragment: PdfFragment) :
         FlowCollector<List<Pdf>> {
         override suspend fun emit(value: List<Pdf>) {
-            animate(value)
+            submitFiles(value)
         }
 
-        fun animate(files: List<Pdf>) = with(fragment.binding) {
+        fun submitFiles(files: List<Pdf>) = with(fragment.binding) {
             // An empty list shows the no-file view; any other list hides it.
             if (files.isEmpty()) {
                 scNoFile.visibility = View.VISIBLE
@@ -86,10 +86,10 @@ class PdfFragment : BaseFilePdfFragment<FileListFragmentBinding>() {
     private class RefreshCollector(private val fragment: PdfFragment) :
         FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            animate(value)
+            updateRefreshing(value)
         }
 
-        fun animate(refreshing: Boolean) = with(fragment.binding) {
+        fun updateRefreshing(refreshing: Boolean) = with(fragment.binding) {
             swipeLayout.isRefreshing = refreshing
         }
     }
