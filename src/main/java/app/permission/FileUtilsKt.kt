@@ -25,19 +25,19 @@ import java.util.Locale
 fun shareFile(context: Context, path: String) {
     try {
         val file = File(path)
-        val i = Intent(Intent.ACTION_SEND)
+        val intent = Intent(Intent.ACTION_SEND)
 
         // Set the MIME type for sharing
         if (file.exists()) {
             // The file's own type, so the chooser offers the apps that accept that kind of file.
-            i.type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
-            i.putExtra(Intent.EXTRA_STREAM, getFileUri(context, file))
+            intent.type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
+            intent.putExtra(Intent.EXTRA_STREAM, getFileUri(context, file))
             // Add a subject and text to the share intent
-            i.putExtra(
+            intent.putExtra(
                 Intent.EXTRA_SUBJECT, context.getString(R.string.sharing_file)
             )
-            i.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.sharing_file))
-            context.startActivity(Intent.createChooser(i, context.getString(R.string.share_file)))
+            intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.sharing_file))
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_file)))
         }
     } catch (e: Exception){
         val msg = context.getString(R.string.something_went_wrong)
@@ -60,8 +60,8 @@ fun File.toExcelFile(): Excel {
 }
 
 fun File.toTxtFile(): Txt {
-    val (pptDateSize, path) = getFileInfo(this)
-    val (date, size) = pptDateSize
+    val (txtDateSize, path) = getFileInfo(this)
+    val (date, size) = txtDateSize
     val (txtPath, name) = path
     return Txt(date, size, path = txtPath, name = name)
 }
@@ -115,13 +115,13 @@ fun getAppLocale(): Locale? {
 
 fun getDateFormat(context: Context): SimpleDateFormat {
     val appLocale = getAppLocale()
-    val is24Hour = SimpleDateFormat("EEE, dd MMM yyyy, HH:mm", appLocale)
-    val is12Hour = SimpleDateFormat("EEE, dd MMM yyyy, hh:mm aa", appLocale)
+    val format24Hour = SimpleDateFormat("EEE, dd MMM yyyy, HH:mm", appLocale)
+    val format12Hour = SimpleDateFormat("EEE, dd MMM yyyy, hh:mm aa", appLocale)
 
     // The 12-hour pattern with an AM/PM marker is used only when the device is not set to 24-hour.
     return when (!is24HourFormat(context)) {
-        true -> is12Hour
-        false -> is24Hour
+        true -> format12Hour
+        false -> format24Hour
     }
 }
 
