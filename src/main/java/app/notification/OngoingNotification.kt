@@ -40,15 +40,15 @@ class OngoingNotification private constructor() {
     }
 
     /**
-     * PATH_FILE stays null for the quick-scan target.
+     * filePath stays null for the quick-scan target.
      */
-    private fun createIntent(REQUEST_CODE: Int, PATH_FILE: String? = null): Intent {
+    private fun createIntent(requestCode: Int, filePath: String? = null): Intent {
         val intent = Intent(getAppInstance(), MySplash::class.java).apply {
             // NEW_TASK is required when starting an activity from the application context.
             // CLEAR_TASK replaces any existing task.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            putExtra("REQUEST_CODE_EXTRA", REQUEST_CODE)
-            putExtra("PATH_FILE_FROM_NOTI", PATH_FILE)
+            putExtra("REQUEST_CODE_EXTRA", requestCode)
+            putExtra("PATH_FILE_FROM_NOTI", filePath)
         }
         return intent
     }
