@@ -131,7 +131,7 @@ fun Activity.hasStoragePermissions(): Boolean {
 
 fun Activity.requestInternetPermission() {
     requestPermissions(
-        kotlin.arrayOf(Manifest.permission.INTERNET),
+        arrayOf(Manifest.permission.INTERNET),
         100002
     )
 }
@@ -140,7 +140,7 @@ fun Activity.requestNotificationPermission(requestCode: Int) {
     // Below Android 13 nothing is requested, because notifications need no runtime grant there.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         requestPermissions(
-            kotlin.arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+            arrayOf(Manifest.permission.POST_NOTIFICATIONS),
             requestCode
         )
     }
