@@ -28,7 +28,7 @@ class AboutFragment : splash.BaseBindingFragment<SettingBinding>() {
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // The version suffix is a literal, not read from the build, so it must be edited by hand.
         binding!!.tvVersion.text =
-            getString(com.obrino.slideshow.viewer.powerpointofficereader.R.string.version) + ": 1.0.1.0_21092024"
+            getString(R.string.version) + ": 1.0.1.0_21092024"
         setupConsentButton()
         // Setup click listeners
         binding!!.tbSettingLanguage.setOnClickListener {
@@ -92,7 +92,7 @@ class AboutFragment : splash.BaseBindingFragment<SettingBinding>() {
             // add(). Enter grows in, pop-exit shrinks out, and the other two have none.
             setCustomAnimations(R.anim.abc_grow_fade_in_from_bottom, 0,0, R.anim.abc_shrink_fade_out_from_bottom)
             add(
-                com.obrino.slideshow.viewer.powerpointofficereader.R.id.frg_container_main,
+                R.id.frg_container_main,
                 LanguageFragment::class.java,
                 null,
                 LanguageFragment::class.java.simpleName
@@ -115,7 +115,7 @@ class AboutFragment : splash.BaseBindingFragment<SettingBinding>() {
                 putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                 putExtra(
                     Intent.EXTRA_TEXT,
-                    getString(com.obrino.slideshow.viewer.powerpointofficereader.R.string.share_with_friend) +
+                    getString(R.string.share_with_friend) +
                         " \n https://play.google.com/store/apps/details?id=com.obrino.slideshow.viewer.powerpointofficereader"
                 )
             }
@@ -125,7 +125,7 @@ class AboutFragment : splash.BaseBindingFragment<SettingBinding>() {
 
         } catch (e: Exception) {
             mContext.toast(
-                getString(com.obrino.slideshow.viewer.powerpointofficereader.R.string.something_went_wrong)
+                getString(R.string.something_went_wrong)
             )
         }
     }
@@ -147,7 +147,7 @@ class AboutFragment : splash.BaseBindingFragment<SettingBinding>() {
             )
         } catch (e: Exception) {
             mContext.toast(
-                getString(com.obrino.slideshow.viewer.powerpointofficereader.R.string.something_went_wrong)
+                getString(R.string.something_went_wrong)
             )
         }
     }
@@ -162,7 +162,7 @@ class AboutFragment : splash.BaseBindingFragment<SettingBinding>() {
             startActivitySafely(this, webPageIntent)
         } catch (e: Exception) {
             mContext.toast(
-                getString(com.obrino.slideshow.viewer.powerpointofficereader.R.string.something_went_wrong)
+                getString(R.string.something_went_wrong)
             )
         }
     }
