@@ -36,7 +36,7 @@ class AboutFragment : splash.BaseBindingFragment<SettingBinding>() {
         }
 
         binding!!.tbSettingRateApp.setOnClickListener {
-            showLoadingDialog(it)
+            showRateDialog(it)
         }
 
         binding!!.tbSettingShare.setOnClickListener {
@@ -100,7 +100,7 @@ class AboutFragment : splash.BaseBindingFragment<SettingBinding>() {
         }
     }
 
-    private fun showLoadingDialog(view: View) {
+    private fun showRateDialog(view: View) {
         val dialog = RateAppDialog(requireActivity(), true)
         dialog.show()
     }
