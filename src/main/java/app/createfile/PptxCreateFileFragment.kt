@@ -17,10 +17,10 @@ class PptxCreateFileFragment : BaseBindingFragment<PreviewFileBinding>() {
     private val viewModel: CreateFileVM by activityViewModels()
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
-        viewModel.getListFileSample(".pptx") { file ->
+        viewModel.getListFileSample(".pptx") { files ->
             val adapter = FileSampleAdapter(fragmentContext)
             binding!!.root.adapter = adapter
-            adapter.differ.submitList(file)
+            adapter.differ.submitList(files)
             adapter.setOnItemClickListener {
                 // Show an ad first, then open the chosen sample in the editor
                 AdDisplayHelper.showAd(viewModel.adManager, requireActivity()) {

@@ -255,8 +255,8 @@ class MainFragment : BaseMainFragment<MainFragmentBinding>() {
         // Tied to the view lifecycle, so collection stops when the view is destroyed and binding
         // is never touched afterwards.
         viewLifecycleOwner.lifecycleScope.launch {
-            mainViewModel.allFilesFlow.collect { pptxFiles ->
-                if (pptxFiles.isNotEmpty()) {
+            mainViewModel.allFilesFlow.collect { files ->
+                if (files.isNotEmpty()) {
                     showAds()
                 }
             }
