@@ -97,10 +97,10 @@ public abstract class BaseFileTxtFragment<T extends ViewBinding> extends BaseFil
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater il = super.onGetLayoutInflater(savedInstanceState);
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that wraps this fragment, and the original inflater is left
         // untouched.
-        return il.cloneInContext(FragmentComponentManager.createContextWrapper(il, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
