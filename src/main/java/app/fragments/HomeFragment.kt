@@ -156,10 +156,9 @@ class HomeFragment : BaseHomeFragment<HomeFragmentBinding>() {
                     "EVENT_OPEN_FILE" -> {
                         val fileItem = it.data as? FileType
                         fileItem?.let { fileItem ->
-                            val interAd = mainViewModel.adManager
                             // The file opens only from the ad callback, and it is added to recent
                             // files before the editor starts.
-                            interAd.showInterAd(
+                            mainViewModel.adManager.showInterAd(
                                 requireActivity(),
                                 callback = {
                                     mainViewModel.addRecentFile(fileItem.path)

@@ -83,8 +83,7 @@ class OnboardingPageFragment : BaseBindingFragment<OnboardingNative1Binding>() {
         // The container is made visible before the adManager null check, so with no adManager it
         // stays visible but empty.
         binding!!.adViewContainerNative.visibility = View.VISIBLE
-        val nativeAdManagerHigh = viewModel.adManager
-        nativeAdManagerHigh?.loadNativeAdD(
+        viewModel.adManager?.loadNativeAdD(
             binding!!.adViewContainerNative,
             R.layout.layout_adsnative_google_high_style_6
         )
