@@ -1,5 +1,6 @@
 package app.compat
 
+import android.os.Build
 import base.BaseControllerFactory
 import controller.Controller
 import impl.DefaultController
@@ -34,7 +35,7 @@ open class ApiGatedFactory : BaseControllerFactory() {
 
     override fun createController(): Controller {
         // An unknown SDK counts as 34 or newer.
-        return if (meetsSdk(34)) {
+        return if (meetsSdk(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
             DefaultController()
         } else {
             super.createController()
