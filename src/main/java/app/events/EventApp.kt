@@ -39,17 +39,17 @@ object EventApp {
             scope,
             SharingStarted.WhileSubscribed()
         )
-    private val _sharedFlow = Channel<AppEvent>(Int.MAX_VALUE, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    private val outsideEventChannel = Channel<AppEvent>(Int.MAX_VALUE, onBufferOverflow = BufferOverflow.DROP_LATEST)
     /**
      * receiveAsFlow hands each event to only one collector, not to every collector.
      */
-    val eventFlowReadOnly: Flow<AppEvent> = _sharedFlow.receiveAsFlow()
+    val eventFlowReadOnly: Flow<AppEvent> = outsideEventChannel.receiveAsFlow()
     private val uriChannel = MutableSharedFlow<Uri>()
     val uriFlow = uriChannel.asSharedFlow()
 
     fun sendEventFromOutsideChannel(event : AppEvent) {
         scope.launch {
-            _sharedFlow.send(event)
+            outsideEventChannel.send(event)
         }
     }
     fun sendEventObserverService(uri: Uri) {
