@@ -14,12 +14,12 @@ import android.webkit.MimeTypeMap;
 import com.artifex.solib.FileTypes;
 import com.artifex.sonui.editor.BaseActivity;
 import com.artifex.sonui.editor.Utilities;
-import com.ping.abis.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
-import com.ping.abis.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
-import com.ping.abis.client.googleapis.json.GoogleJsonResponseException;
-import com.ping.abis.services.drive.Drive;
-import com.ping.abis.services.drive.model.File;
-import com.ping.abis.services.drive.model.FileList;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 import com.safedk.android.utils.Logger;
 import util.Resources;
 

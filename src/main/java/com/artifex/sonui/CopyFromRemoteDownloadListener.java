@@ -1,7 +1,7 @@
 package com.artifex.sonui;
 
-import com.ping.abis.client.googleapis.media.MediaHttpDownloader;
-import com.ping.abis.client.googleapis.media.MediaHttpDownloaderProgressListener;
+import com.google.api.client.googleapis.media.MediaHttpDownloader;
+import com.google.api.client.googleapis.media.MediaHttpDownloaderProgressListener;
 
 import java.io.IOException;
 

@@ -2,8 +2,8 @@ package com.artifex.sonui;
 
 import android.os.AsyncTask;
 
-import com.ping.abis.services.drive.Drive;
-import com.ping.abis.services.drive.DriveRequest;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.DriveRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -3,9 +3,9 @@ package com.artifex.sonui;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 
-import com.ping.abis.client.googleapis.media.MediaHttpUploader;
-import com.ping.abis.client.googleapis.media.MediaHttpUploaderProgressListener;
-import com.ping.abis.services.drive.Drive;
+import com.google.api.client.googleapis.media.MediaHttpUploader;
+import com.google.api.client.googleapis.media.MediaHttpUploaderProgressListener;
+import com.google.api.services.drive.Drive;
 
 import java.io.IOException;
 import java.util.ArrayList;

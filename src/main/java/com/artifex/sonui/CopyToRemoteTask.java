@@ -3,8 +3,8 @@ package com.artifex.sonui;
 import android.content.ContentValues;
 import android.os.AsyncTask;
 
-import com.ping.abis.client.http.FileContent;
-import com.ping.abis.services.drive.Drive;
+import com.google.api.client.http.FileContent;
+import com.google.api.services.drive.Drive;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +48,7 @@ class CopyToRemoteTask extends AsyncTask<Void, Integer, Void>
             }
             String folderId = (AppFileGoogleDrive.getParentId(step.drive));
 
-            com.ping.abis.services.drive.model.File driveFile = new com.ping.abis.services.drive.model.File();
+            com.google.api.services.drive.model.File driveFile = new com.google.api.services.drive.model.File();
             driveFile.setName(step.drive.displayName);
             driveFile.setParents(Collections.singletonList(folderId));
             driveFile.setMimeType(mimeType);

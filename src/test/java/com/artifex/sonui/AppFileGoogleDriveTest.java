@@ -9,21 +9,31 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.artifex.sonui.editor.BaseActivity;
-import com.ping.abis.client.http.FileContent;
-import com.ping.abis.services.drive.Drive;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.LowLevelHttpRequest;
+import com.google.api.client.http.LowLevelHttpResponse;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.client.testing.http.MockHttpTransport;
+import com.google.api.client.testing.http.MockLowLevelHttpRequest;
+import com.google.api.client.testing.http.MockLowLevelHttpResponse;
+import com.google.api.client.util.DateTime;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.FileList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppFileGoogleDriveTest {
@@ -43,11 +53,62 @@ public class AppFileGoogleDriveTest {
         f.set(null, value);
     }
 
-    private static File upload(Drive drive, String name, String mime, File dir, String text) throws Exception {
-        File local = new File(dir, name);
-        Files.write(local.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        drive.files().create(new com.ping.abis.services.drive.model.File().setName(name).setMimeType(mime), new FileContent(mime, local)).execute();
-        return local;
+    /**
+     * Answers the Drive v3 requests the job makes from files kept as id -> {name, mime type,
+     * content}: list (by name too), get (metadata or media), export, resumable upload and delete.
+     */
+    private static class DriveServer extends MockHttpTransport {
+        final Map<String, String[]> files = new LinkedHashMap<>();
+        private int nextId;
+
+        String add(String name, String mime, String content) {
+            String id = "f" + nextId++;
+            files.put(id, new String[] {name, mime, content});
+            return id;
+        }
+
+        @Override
+        public LowLevelHttpRequest buildRequest(String method, String url) {
+            return new MockLowLevelHttpRequest(url) {
+                @Override
+                public LowLevelHttpResponse execute() throws IOException {
+                    return answer(method, new GenericUrl(url), getContentAsString());
+                }
+            };
+        }
+
+        private synchronized MockLowLevelHttpResponse answer(String method, GenericUrl url, String body) throws IOException {
+            MockLowLevelHttpResponse response = new MockLowLevelHttpResponse();
+            List<String> path = url.getPathParts();
+            String last = path.get(path.size() - 1);
+            if (method.equals("POST")) {
+                com.google.api.services.drive.model.File meta = GsonFactory.getDefaultInstance().fromString(body, com.google.api.services.drive.model.File.class);
+                response.addHeader("Location", "https://upload.test/" + add(meta.getName(), meta.getMimeType(), null));
+            } else if (method.equals("PUT")) {
+                files.get(last)[2] = body;
+                response.setContent("{\"id\": \"" + last + "\"}");
+            } else if (method.equals("DELETE")) {
+                files.remove(last);
+                response.setStatusCode(204);
+            } else if (last.equals("export")) {
+                response.setContent(files.get(path.get(path.size() - 2))[2]);
+            } else if (last.equals("files")) {
+                List<com.google.api.services.drive.model.File> found = new ArrayList<>();
+                for (Map.Entry<String, String[]> e : files.entrySet()) {
+                    String[] f = e.getValue();
+                    String q = (String) url.getFirst("q");
+                    if (f[2] != null && (!q.contains(" and name = ") || q.contains(" and name = '" + f[0] + "'")))
+                        found.add(new com.google.api.services.drive.model.File().setId(e.getKey()).setName(f[0]).setMimeType(f[1])
+                                .setSize((long) f[2].length()).setModifiedTime(new DateTime(0)));
+                }
+                response.setContent(GsonFactory.getDefaultInstance().toString(new FileList().setFiles(found)));
+            } else if ("media".equals(url.getFirst("alt"))) {
+                response.setContent(files.get(last)[2]);
+            } else {
+                response.setContent("{\"name\": \"My Drive\"}");
+            }
+            return response;
+        }
     }
 
     @Test
@@ -61,11 +122,11 @@ public class AppFileGoogleDriveTest {
                 AppFileGoogleDrive.exportMimeType(new AppFileGoogleDrive(), "application/vnd.google-apps.spreadsheet"));
 
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        File dir = activity.getCacheDir();
-        Drive drive = new Drive(new File(dir, "store"));
-        upload(drive, "Notes.txt", "text/plain", dir, "first");
-        upload(drive, "Plan", "application/vnd.google-apps.document", dir, "docx bytes");
-        // The first commit has no sign-in that sets the Drive service or the account
+        DriveServer server = new DriveServer();
+        server.add("Notes.txt", "text/plain", "first");
+        server.add("Plan", "application/vnd.google-apps.document", "docx bytes");
+        Drive drive = new Drive.Builder(server, GsonFactory.getDefaultInstance(), null).setApplicationName("test").build();
+        // The app has no sign-in that sets the Drive service or the account
         // (hasPendingAccount() is always false), so the test sets the service by reflection and
         // the account where a sign-in stores it.
         setStatic("driveService", drive);
@@ -92,8 +153,6 @@ public class AppFileGoogleDriveTest {
         // The upload replaced the old Notes.txt: one entry of that name, holding the new bytes.
         ArrayList<ContentValues> found = AppFileGoogleDrive.listChildren("root", "Notes.txt");
         assertEquals(1, found.size());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        drive.files().get(found.get(0).getAsString("gdid")).executeMediaAndDownloadTo(out);
-        assertEquals("second", out.toString("UTF-8"));
+        assertEquals("second", server.files.get(found.get(0).getAsString("gdid"))[2]);
     }
 }
