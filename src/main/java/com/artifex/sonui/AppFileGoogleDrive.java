@@ -304,7 +304,7 @@ class AppFileGoogleDrive extends AppFile
         if (getProtocol() != afile.getProtocol())
             return false;
         AppFileGoogleDrive gcpaf = (AppFileGoogleDrive)afile;
-        return fileId.compareTo(gcpaf.fileId) == 0 ? true : false;
+        return fileId.compareTo(gcpaf.fileId) == 0;
     }
 
     @Override
@@ -551,7 +551,7 @@ class AppFileGoogleDrive extends AppFile
                                 String parent = f.getAsString("prnt");
                                 Long size = f.getAsLong("size");
                                 // A missing size or date becomes 0.
-                                long fsize = size != null ? (f.getAsLong("size")) : 0;
+                                long fsize = size != null ? size : 0;
                                 boolean isFolder = AppFileGoogleDrive.isFolder(f);
                                 long fdate = f.getAsLong("date") != null ? f.getAsLong("date") : 0;
 
@@ -565,7 +565,7 @@ class AppFileGoogleDrive extends AppFile
                                 AppFileGoogleDrive.setParentId(file, parent);
                                 // Null for mime types outside the table; the name alone then
                                 // decides the type.
-                                AppFileGoogleDrive.setExtension(file, (String) getMimeExtensions().get(mime));
+                                AppFileGoogleDrive.setExtension(file, getMimeExtensions().get(mime));
                                 // Filled so getDisplayPath works on listed entries.
                                 file.serializedFields = file.serializeFields();
 
@@ -918,7 +918,7 @@ class AppFileGoogleDrive extends AppFile
 
             do {
 
-                list = (FileList)request.execute();
+                list = request.execute();
                 if (null == list)
                     continue;
 
@@ -980,7 +980,7 @@ class AppFileGoogleDrive extends AppFile
         return type;
     }
 
-    public static Map getMimeExtensions() {
+    public static Map<String, String> getMimeExtensions() {
         return mimeExtensions;
     }
 
@@ -1011,9 +1011,8 @@ class AppFileGoogleDrive extends AppFile
     }
 
     private static boolean isFolderValues(ContentValues file) {
-        String mime = (file.getAsString("mime"));
-        boolean isFolder = mime != null && mime.equalsIgnoreCase("application/vnd.google-apps.folder");
-        return isFolder;
+        String mime = file.getAsString("mime");
+        return mime != null && mime.equalsIgnoreCase("application/vnd.google-apps.folder");
     }
 
     public static boolean isSignedIn() {

@@ -21,7 +21,7 @@ class CopyFromRemoteProgress implements AppFile.ProgressListener
         ProgressDialog dialog=pcfrt.step.drive.progressDialog;
         if (dialog != null) {
             dialog.setMax((int)l2);
-            pcfrt.step.drive.progressDialog.setProgress((int)l1);
+            dialog.setProgress((int)l1);
         }
     }
 }

@@ -35,7 +35,7 @@ class CopyFromRemoteStep implements AppFile.ConnectionCallback
             AppFileGoogleDrive.setTask(drive, task);
         }
         else {
-            AppFile.log(String.format("AppFileGoogleDrive copyFromRemote connection failed %d", Integer.valueOf(status)));
+            AppFile.log(String.format("AppFileGoogleDrive copyFromRemote connection failed %d", status));
 
             listener.onResult(AppFile.ResultCode.Fail);
         }

@@ -43,8 +43,7 @@ class CopyFromRemoteTask extends AsyncTask<Void, Integer, Void>
             // Google-native types cannot be fetched as stored and are exported to Office format;
             // everything else is downloaded as is. The mime type must be non-null.
             if (mime.contains( "vnd.google-apps" )){
-                Drive.Files files = AppFileGoogleDrive.getDriveService().files();
-                exportRequest = files.export(AppFileGoogleDrive.getFileId(step.drive), AppFileGoogleDrive.exportMimeType(step.drive, AppFileGoogleDrive.getMimeTypeOf(step.drive)));
+                exportRequest = AppFileGoogleDrive.getDriveService().files().export(AppFileGoogleDrive.getFileId(step.drive), AppFileGoogleDrive.exportMimeType(step.drive, mime));
                 dcrest = exportRequest;
             }
             else {

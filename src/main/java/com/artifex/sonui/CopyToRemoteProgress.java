@@ -33,11 +33,11 @@ class CopyToRemoteProgress implements MediaHttpUploaderProgressListener
                 ProgressDialog dialog=task.step.drive.progressDialog;
                 if (dialog != null) {
                     dialog.setMax(100);
-                    task.step.drive.progressDialog.setProgress(pc);
+                    dialog.setProgress(pc);
                 }
                 break;
             case MEDIA_COMPLETE:
-                System.out.println(String.format("uploadcomplete"));
+                System.out.println("uploadcomplete");
                 // Set before the deletes, so a delete that throws still leaves the upload reported
                 // as Success.
                 task.succeeded = true;

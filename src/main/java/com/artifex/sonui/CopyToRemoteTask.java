@@ -44,9 +44,9 @@ class CopyToRemoteTask extends AsyncTask<Void, Integer, Void>
             // is sent with the local type.
             if (oldFiles != null && oldFiles.size() > 0){
                 ContentValues oldf = oldFiles.get(0);
-                mimeType = (oldf.getAsString("mime"));
+                mimeType = oldf.getAsString("mime");
             }
-            String folderId = (AppFileGoogleDrive.getParentId(step.drive));
+            String folderId = AppFileGoogleDrive.getParentId(step.drive);
 
             com.google.api.services.drive.model.File driveFile = new com.google.api.services.drive.model.File();
             driveFile.setName(step.drive.displayName);
