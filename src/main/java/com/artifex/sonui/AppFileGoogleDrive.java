@@ -158,12 +158,12 @@ class AppFileGoogleDrive extends AppFile
         if (!isDir)
             return null;
 
-        AppFileGoogleDrive gcpaf = new AppFileGoogleDrive();
-        gcpaf.displayName = name;
-        gcpaf.parentId = fileId;
-        gcpaf.tmpPath = null;
-        gcpaf.serializedFields = null;
-        return gcpaf;
+        AppFileGoogleDrive child = new AppFileGoogleDrive();
+        child.displayName = name;
+        child.parentId = fileId;
+        child.tmpPath = null;
+        child.serializedFields = null;
+        return child;
     }
 
     @Override
@@ -202,12 +202,12 @@ class AppFileGoogleDrive extends AppFile
     {
         // Copies the base fields, then the Drive fields; a new field has to be added here, in
         // toString and in fromString.
-        AppFileGoogleDrive gcpaf = (AppFileGoogleDrive)AppFile.duplicateBase(this);
-        gcpaf.fileId = fileId;
-        gcpaf.parentId = parentId;
-        gcpaf.mimeType = mimeType;
-        gcpaf.extension = extension;
-        return gcpaf;
+        AppFileGoogleDrive copy = (AppFileGoogleDrive)AppFile.duplicateBase(this);
+        copy.fileId = fileId;
+        copy.parentId = parentId;
+        copy.mimeType = mimeType;
+        copy.extension = extension;
+        return copy;
     }
 
     @Override
@@ -226,15 +226,15 @@ class AppFileGoogleDrive extends AppFile
     @Override
     public AppFile fromString(String s)
     {
-        AppFileGoogleDrive gcpaf = (AppFileGoogleDrive)AppFile.fromStringBase(s);
+        AppFileGoogleDrive file = (AppFileGoogleDrive)AppFile.fromStringBase(s);
         // Indexes 7 to 10 assume toStringBase wrote exactly seven fields and that encoded values
         // hold no "|".
         String fields[] = s.split("\\|");
-        gcpaf.fileId = AppFile.decodeField(fields[7]);
-        gcpaf.parentId = AppFile.decodeField(fields[8]);
-        gcpaf.mimeType = AppFile.decodeField(fields[9]);
-        gcpaf.extension = AppFile.decodeField(fields[10]);
-        return gcpaf;
+        file.fileId = AppFile.decodeField(fields[7]);
+        file.parentId = AppFile.decodeField(fields[8]);
+        file.mimeType = AppFile.decodeField(fields[9]);
+        file.extension = AppFile.decodeField(fields[10]);
+        return file;
     }
 
     @Override
@@ -303,8 +303,8 @@ class AppFileGoogleDrive extends AppFile
         // fileId alone, which must be non-null here.
         if (getProtocol() != afile.getProtocol())
             return false;
-        AppFileGoogleDrive gcpaf = (AppFileGoogleDrive)afile;
-        return fileId.compareTo(gcpaf.fileId) == 0;
+        AppFileGoogleDrive other = (AppFileGoogleDrive)afile;
+        return fileId.compareTo(other.fileId) == 0;
     }
 
     @Override
@@ -349,14 +349,14 @@ class AppFileGoogleDrive extends AppFile
                         {
                             try {
                                 final Drive drive = AppFileGoogleDrive.getDriveService();
-                                File file1 = new File();
-                                file1.setName(name);
+                                File metadata = new File();
+                                metadata.setName(name);
                                 // Only the name is set in the metadata sent, so the update changes
                                 // nothing else.
-                                Drive.Files.Update updateRequest = drive.files().update(getFileId(AppFileGoogleDrive.this), file1);
+                                Drive.Files.Update updateRequest = drive.files().update(getFileId(AppFileGoogleDrive.this), metadata);
 
-                                File file2 = updateRequest.execute();
-                                if (file2 != null)
+                                File renamed = updateRequest.execute();
+                                if (renamed != null)
                                     succeeded = true;
                             }
                             catch(IOException e) {

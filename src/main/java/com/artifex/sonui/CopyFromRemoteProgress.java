@@ -3,25 +3,25 @@ package com.artifex.sonui;
 import android.app.ProgressDialog;
 
 /**
- * Mirrors stream progress into the dialog, with l2 as the total and l1 as the amount so far;
+ * Mirrors stream progress into the dialog, done out of total;
  * values beyond Integer.MAX_VALUE do not fit the int cast.
  */
 class CopyFromRemoteProgress implements AppFile.ProgressListener
 {
-    public final CopyFromRemoteTask pcfrt;
+    public final CopyFromRemoteTask task;
 
     public CopyFromRemoteProgress(CopyFromRemoteTask task)
     {
-        pcfrt = task;
+        this.task = task;
     }
 
     @Override
-    public void onProgress(long l1, long l2)
+    public void onProgress(long done, long total)
     {
-        ProgressDialog dialog=pcfrt.step.drive.progressDialog;
+        ProgressDialog dialog=task.step.drive.progressDialog;
         if (dialog != null) {
-            dialog.setMax((int)l2);
-            dialog.setProgress((int)l1);
+            dialog.setMax((int)total);
+            dialog.setProgress((int)done);
         }
     }
 }

@@ -17,11 +17,11 @@ class CopyFromRemoteStep implements AppFile.ConnectionCallback
 
 
     public CopyFromRemoteStep(
-            AppFileGoogleDrive pafGDrive,
+            AppFileGoogleDrive drive,
             Context context,
             AppFile.AppFileListener listener )
     {
-        drive = pafGDrive;
+        this.drive = drive;
         this.context = context;
         this.listener = listener;
     }

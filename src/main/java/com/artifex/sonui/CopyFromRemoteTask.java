@@ -38,19 +38,19 @@ class CopyFromRemoteTask extends AsyncTask<Void, Integer, Void>
             fileOutput = new AppFile.ProgressOutputStream(step.drive.size, new FileOutputStream(tmpFile), new CopyFromRemoteProgress(this));
             Drive.Files.Get getRequest=null;
             Drive.Files.Export exportRequest=null;
-            DriveRequest dcrest = null;
+            DriveRequest request = null;
             String mime = AppFileGoogleDrive.getMimeTypeOf(step.drive);
             // Google-native types cannot be fetched as stored and are exported to Office format;
             // everything else is downloaded as is. The mime type must be non-null.
             if (mime.contains( "vnd.google-apps" )){
                 exportRequest = AppFileGoogleDrive.getDriveService().files().export(AppFileGoogleDrive.getFileId(step.drive), AppFileGoogleDrive.exportMimeType(step.drive, mime));
-                dcrest = exportRequest;
+                request = exportRequest;
             }
             else {
                 getRequest = AppFileGoogleDrive.getDriveService().files().get(AppFileGoogleDrive.getFileId(step.drive));
-                dcrest = getRequest;
+                request = getRequest;
             }
-            dcrest.getMediaHttpDownloader().setProgressListener(new CopyFromRemoteDownloadListener(this, fileOutput, tmpPath));
+            request.getMediaHttpDownloader().setProgressListener(new CopyFromRemoteDownloadListener(this, fileOutput, tmpPath));
             // Exactly one of the two requests is set above.
             if (getRequest != null)
                 getRequest.executeMediaAndDownloadTo(fileOutput);

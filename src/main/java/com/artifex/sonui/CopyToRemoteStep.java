@@ -15,9 +15,9 @@ class CopyToRemoteStep implements AppFile.ConnectionCallback
     public final Context context;
     public final AppFile.AppFileListener listener;
 
-    public CopyToRemoteStep(AppFileGoogleDrive pafGDrive, Context context, AppFile.AppFileListener listener)
+    public CopyToRemoteStep(AppFileGoogleDrive drive, Context context, AppFile.AppFileListener listener)
     {
-        drive = pafGDrive;
+        this.drive = drive;
         this.context = context;
         this.listener = listener;
     }
