@@ -1,5 +1,6 @@
 package com.artifex.sonui;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -30,7 +31,7 @@ class CopyFromRemoteStep implements AppFile.ConnectionCallback
     public void onConnection(int status)
     {
         if (status == 0) {
-            drive.showProgress(context, context.getString(Resources.getStringId("sodk_editor_downloading")), new CopyFromRemoteCancel(this), 1, true);
+            drive.showProgress(context, context.getString(Resources.getStringId("sodk_editor_downloading")), new CopyFromRemoteCancel(this), ProgressDialog.STYLE_HORIZONTAL, true);
             AsyncTask<Void, Integer, Void> task = new CopyFromRemoteTask(this).execute();
             AppFileGoogleDrive.setTask(drive, task);
         }

@@ -1,5 +1,6 @@
 package com.artifex.sonui;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -27,7 +28,7 @@ class CopyToRemoteStep implements AppFile.ConnectionCallback
     {
         if (status == 0) {
 
-            drive.showProgress(context, context.getString(Resources.getStringId("sodk_editor_uploading")), new CopyToRemoteCancel(this), 1, false);
+            drive.showProgress(context, context.getString(Resources.getStringId("sodk_editor_uploading")), new CopyToRemoteCancel(this), ProgressDialog.STYLE_HORIZONTAL, false);
             AsyncTask<Void, Integer, Void> task = new CopyToRemoteTask(this).execute();
             AppFileGoogleDrive.setTask(drive, task);
         }
