@@ -12,6 +12,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.obrino.slideshow.viewer.powerpointofficereader.common.SwitchIntroActivity
 import com.obrino.slideshow.viewer.powerpointofficereader.features.main.MainActivity
+import app.rating.AppBaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +39,7 @@ fun Activity.askPerAccessAllFileAndBack(requestCode: Int, onPermissionGranted: (
     var manageAllFilesJob: Job? = null
     var switchIntroShown = false
 
-    val storagePermissionPromptDialog = StoragePermissionDialog(this).apply {
+    val storagePermissionPromptDialog = AppBaseFragment(this).apply {
         setOnPositiveAction {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // If a settings screen can't be opened, the per-app all-files screen is tried

@@ -11,6 +11,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.rating.AppBaseFragment
 import com.android.providers.media.MediaProvider
 import com.obrino.slideshow.viewer.powerpointofficereader.R
 import com.obrino.slideshow.viewer.powerpointofficereader.common.SwitchIntroActivity
@@ -65,8 +66,8 @@ class PermissionTest {
         }
     }
 
-    private fun tapPrompt(): StoragePermissionDialog {
-        val prompt = ShadowDialog.getLatestDialog() as StoragePermissionDialog
+    private fun tapPrompt(): AppBaseFragment {
+        val prompt = ShadowDialog.getLatestDialog() as AppBaseFragment
         assertTrue(prompt.isShowing)
         prompt.findViewById<View>(R.id.bt_go_setting).performClick()
         return prompt
@@ -129,6 +130,6 @@ class PermissionTest {
         access(AppOpsManager.MODE_ALLOWED)
         val act = launch()
         until { act.pdfs().isNotEmpty() }
-        assertFalse(ShadowDialog.getShownDialogs().any { it is StoragePermissionDialog })
+        assertFalse(ShadowDialog.getShownDialogs().any { it is AppBaseFragment })
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.search.AllFilesFragment
-import app.search.SearchExcelFragment
+import app.search.ExcelFragment
 import app.search.SearchPdfFragment
 import app.search.SearchSlideFragment
 import app.search.SearchTxtFragment
@@ -21,7 +21,7 @@ class TabPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activit
         1 -> SearchSlideFragment()
         2 -> SearchPdfFragment()
         3 -> SearchWordFragment()
-        4 -> SearchExcelFragment()
+        4 -> ExcelFragment()
         else -> SearchTxtFragment()
     }
 }

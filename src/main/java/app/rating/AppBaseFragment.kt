@@ -1,4 +1,4 @@
-package app.permission
+package app.rating
 
 import android.app.Activity
 import android.app.Dialog
@@ -8,7 +8,7 @@ import ui.binding.PermissionDialogBinding
 /**
  * The prompt asking for access to the user's files; its button runs the positive action.
  */
-class StoragePermissionDialog(activity: Activity) : Dialog(activity, R.style.dialog_theme) {
+class AppBaseFragment(activity: Activity) : Dialog(activity, R.style.dialog_theme) {
     private val binding = PermissionDialogBinding.inflate(layoutInflater)
 
     init {

@@ -11,7 +11,7 @@ import com.obrino.slideshow.viewer.powerpointofficereader.R
 import kotlinx.coroutines.launch
 import ui.binding.FragmentSearchListBinding
 
-class SearchExcelFragment : BaseFileListFragment<FragmentSearchListBinding>() {
+class ExcelFragment : BaseFileListFragment<FragmentSearchListBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentSearchListBinding {
         return FragmentSearchListBinding.inflate(inflater)
