@@ -238,11 +238,9 @@ public class AdManager {
 			popupAdId = popupId;
 		}
 		popupType = AdsTestUtils.getFlagAds10(this.activity)[8];
-		new StringBuilder().append("initPopupHome: 0 ").append(popupType);
 		if (popupType != 1 && popupType != 3 && popupType != 4) {
 			return;
 		}
-		new StringBuilder().append("initPopupHome: 1 ").append(popupType);
 		// The activity must be a FragmentActivity, or this cast throws ClassCastException.
 		this.popupInterstitialAds = new OnePublisherInterstitialAdUtils((FragmentActivity) this.activity, this.lifecycle, tag);
 		this.popupInterstitialAds.setAdUnitId(popupAdId);
@@ -323,11 +321,6 @@ public class AdManager {
 
 		AdsTestUtils.logError("AdManager", "isShowAdWithCount " + isShowAdWithCount + ", isShowAdWithDelay " + isShowAdWithDelay);
 
-		new StringBuilder().append("showPopupHomesdfgfg: 0 ").append(adsPerClick);
-		new StringBuilder().append("showPopupHomesdfgfg: 1 ").append(ConstantAds.adCounter);
-		new StringBuilder().append("showPopupHomesdfgfg: 2 ").append(isShowAdWithCount);
-		new StringBuilder().append("showPopupHomesdfgfg: 3 ").append(isShowAdWithDelay);
-
 		if (!isShowAdWithCount) {
 			ConstantAds.adCounter++;
 			callback.onAdsClose();
@@ -343,8 +336,6 @@ public class AdManager {
 			callback.onAdsClose();
 			return;
 		}
-
-		new StringBuilder().append("showPopupHomesdfgfg: 6.1 ").append(popupType);
 
 		// Only popupType 1 shows an ad. popupType is set by loadPopupHome, so calling this first
 		// reads 0 and just closes.

@@ -100,7 +100,6 @@ public class GDPRConsentManager {
     }
 
     public static void logMobileAdsInitialized(Integer result) throws Throwable {
-        new StringBuilder().append("initializeMobileAdsSdk: ").append(result);
     }
 
     /**

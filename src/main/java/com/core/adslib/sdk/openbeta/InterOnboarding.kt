@@ -19,7 +19,6 @@ class InterOnboarding private constructor() : DefaultLifecycleObserver {
 
     // True only while neither flag has been set
     private val showInterOnboarding = combine(introShown, adShown) { intro, ad ->
-        "ádfafawef: $intro / $ad"
         !intro && !ad
     }.stateIn(scope, SharingStarted.WhileSubscribed(0), false)
 
